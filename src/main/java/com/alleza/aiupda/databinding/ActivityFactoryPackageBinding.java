@@ -1,0 +1,157 @@
+package com.alleza.aiupda.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.alleza.aiupda.R;
+
+/**
+ * Holds the views of R.layout.activity_factory_package and a nested ViewAddSubHolderBinding for
+ * view_add_sub. Only bind creates it, so no field is null.
+ */
+public final class ActivityFactoryPackageBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final CheckBox cbCheckProductBtn;
+
+    @NonNull
+    public final CheckBox cbStrictBtn;
+
+    @NonNull
+    public final RecyclerView rvCodeContent;
+
+    @NonNull
+    public final TextView tvBarCodeInfo;
+
+    @NonNull
+    public final TextView tvBigQrCode;
+
+    @NonNull
+    public final TextView tvBigQrCodeTitle;
+
+    @NonNull
+    public final TextView tvCodeCount;
+
+    @NonNull
+    public final ViewAddSubHolderBinding viewAddSub;
+
+    private ActivityFactoryPackageBinding(@NonNull LinearLayout rootView,
+            @NonNull CheckBox cbCheckProductBtn, @NonNull CheckBox cbStrictBtn,
+            @NonNull RecyclerView rvCodeContent, @NonNull TextView tvBarCodeInfo,
+            @NonNull TextView tvBigQrCode, @NonNull TextView tvBigQrCodeTitle,
+            @NonNull TextView tvCodeCount, @NonNull ViewAddSubHolderBinding viewAddSub) {
+        this.rootView = rootView;
+        this.cbCheckProductBtn = cbCheckProductBtn;
+        this.cbStrictBtn = cbStrictBtn;
+        this.rvCodeContent = rvCodeContent;
+        this.tvBarCodeInfo = tvBarCodeInfo;
+        this.tvBigQrCode = tvBigQrCode;
+        this.tvBigQrCodeTitle = tvBigQrCodeTitle;
+        this.tvCodeCount = tvCodeCount;
+        this.viewAddSub = viewAddSub;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityFactoryPackageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityFactoryPackageBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates unattached and adds afterwards, so bind gets the layout root, not the parent.
+        // The parent must be non-null when attachToParent is true.
+        View root = inflater.inflate(R.layout.activity_factory_package, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityFactoryPackageBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first required view that is missing.
+        int id;
+        missingId: {
+            id = R.id.cb_check_product_btn;
+            // Lookups run in this order, and the first absent id is reported. A view with the id
+            // but another type throws ClassCastException.
+            CheckBox cbCheckProductBtn = (CheckBox) rootView.findViewById(id);
+            if (cbCheckProductBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.cb_strict_btn;
+            CheckBox cbStrictBtn = (CheckBox) rootView.findViewById(id);
+            if (cbStrictBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_code_content;
+            RecyclerView rvCodeContent = (RecyclerView) rootView.findViewById(id);
+            if (rvCodeContent == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_bar_code_info;
+            TextView tvBarCodeInfo = (TextView) rootView.findViewById(id);
+            if (tvBarCodeInfo == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_big_qr_code;
+            TextView tvBigQrCode = (TextView) rootView.findViewById(id);
+            if (tvBigQrCode == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_big_qr_code_title;
+            TextView tvBigQrCodeTitle = (TextView) rootView.findViewById(id);
+            if (tvBigQrCodeTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_code_count;
+            TextView tvCodeCount = (TextView) rootView.findViewById(id);
+            if (tvCodeCount == null) {
+                break missingId;
+            }
+
+            id = R.id.view_add_sub;
+            // Looked up as a plain View because only its nested binding is kept. That binding's
+            // bind receives it as its root.
+            View viewAddSub = rootView.findViewById(id);
+            if (viewAddSub == null) {
+                break missingId;
+            }
+            // Runs before the outer constructor. If it throws, no outer binding is built, and its
+            // failure bypasses the missingId message below.
+            ViewAddSubHolderBinding binding_viewAddSub = ViewAddSubHolderBinding.bind(viewAddSub);
+
+            // The root must be a LinearLayout or this cast throws.
+            return new ActivityFactoryPackageBinding((LinearLayout) rootView, cbCheckProductBtn,
+                    cbStrictBtn, rvCodeContent, tvBarCodeInfo, tvBigQrCode, tvBigQrCodeTitle,
+                    tvCodeCount, binding_viewAddSub);
+        }
+        // id holds the failed lookup, e.g. com.alleza.aiupda:id/tv_code_count.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
