@@ -69,7 +69,7 @@ public class UserManager {
         entity.setRemember(isRemember);
         entity.setLogin(true);
         entity.setLoginTime(System.currentTimeMillis());
-        new PdaSqlTask.Builder<UserEntity, Void, Void>().action(userEntities -> {
+        new PdaSqlTask.Builder<Void, UserEntity>().action(userEntities -> {
             UserEntity entity1 = userEntities[0];
             SnbLog.se(TAG, "账号密码登录");
             mUserDao.login(entity1);
@@ -79,7 +79,7 @@ public class UserManager {
 
     public void loginByToken(UserBean bean) {
         upUserBean(bean);
-        new PdaSqlTask.Builder<UserBean, Void, Void>().action(beans -> {
+        new PdaSqlTask.Builder<Void, UserBean>().action(beans -> {
             UserBean bean1 = beans[0];
             SnbLog.se(TAG, "token登录");
             TokenLoginEntity entity = new TokenLoginEntity(bean1);
@@ -90,7 +90,7 @@ public class UserManager {
 
     public void exit() {
         if (mUserEntity != null) {
-            new SqlTask<Void, Void, Void>(new SqlTask.VoidCallBack() {
+            new SqlTask<Void>(new SqlTask.VoidCallBack() {
                 @Override
                 public Void doAction() {
                     mUserDao.exit(mUserEntity.getUserID());
@@ -102,7 +102,7 @@ public class UserManager {
 
 
     public void getLastLoginInfo(MvpCallBack<UserLoginBean> back) {
-        new PdaSqlTask.Builder<Void, Void, UserLoginBean>()
+        new PdaSqlTask.Builder<UserLoginBean, Void>()
                 .action(vs -> mUserDao.getLastLoginInfo())
                 .result(bean -> {
                     if (back != null) {

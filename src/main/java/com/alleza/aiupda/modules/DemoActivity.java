@@ -96,7 +96,7 @@ public class DemoActivity extends PdaActivity {
      * down to 0, so ten sounds play.
      */
     private void playSound(int i) {
-        new PdaSqlTask.Builder<Integer>()
+        new PdaSqlTask.Builder<Integer, Integer>()
                 .action(objects -> {
                     try {
                         Thread.sleep(200);

@@ -35,6 +35,7 @@ import com.alleza.aiupda.bean2.BarCodeBean;
 import com.alleza.aiupda.bean2.SmallCodeBean;
 import com.alleza.aiupda.bean2.local.CodeType;
 import com.alleza.aiupda.bean2.local.NavBean;
+import com.alleza.aiupda.bean2.local.ScanCodeInfoBean;
 import com.alleza.aiupda.http.HttpPdaModel2;
 import com.alleza.aiupda.mvp.BarCodePresenter;
 import com.alleza.aiupda.util.DialogFactory;
@@ -469,7 +470,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
 
                     // Whether a tag is accepted is decided by parsing the TID string, not the EPC.
                     // Tags whose TID does not parse as CodeType.EPC_CODE are skipped.
-                    BarCodeBean bean = ScanCodeUtil.parsingCode(tid);
+                    ScanCodeInfoBean bean = ScanCodeUtil.parsingCode(tid);
                     if (bean.getCodeType() == CodeType.EPC_CODE){
                         epcCodeView.setText(epc);
                         tidCodeView.setText(tid);
