@@ -117,8 +117,8 @@ public class UserManager {
     /*        getter setter          */
 
     public String getToken() {
-        if (mUserEntity != null) {
-            return mUserEntity.getToken();
+        if (mUserBean.getToken() != null) {
+            return mUserBean.getToken();
         }
         return "";
     }

@@ -1,0 +1,142 @@
+package com.alleza.aiupda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alleza.aiupda.db.PdaDatabase;
+import com.alleza.aiupda.modules.MainActivityV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.PdaServer;
+
+/** Runs the app as a user would, from its launcher, against the stand-in server on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected PdaServer server;
+
+    @Before
+    public void startServer() {
+        server = PdaServer.start(0);
+        System.setProperty("pda.hosts", "api.service.example=127.0.0.1:" + server.port());
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        endProcess();
+    }
+
+    /** The process ends: its singletons go, its files stay. */
+    static void endProcess() throws Exception {
+        clearStatic(PdaDatabase.class, "mSingleton");
+        clearStatic(com.alleza.aiupda.globale.UserManager.class, "single");
+        clearStatic(com.alleza.aiupda.globale.PDAManager.class, "single");
+        clearStatic(com.alleza.aiupda.globale.RegexManager.class, "single");
+        clearStatic(com.alleza.aiupda.util.uhf.ScanUtil.class, "sInstance");
+        clearStatic(com.handheld.uhfr.UHFRManager.class, "instance");
+        clearStatic(com.zebra.adc.decoder.Barcode2DWithSoft.class, "instance");
+    }
+
+    /** The app's next start: a new process over the same files. */
+    static void restartProcess() throws Exception {
+        endProcess();
+        ((Application) ApplicationProvider.getApplicationContext()).onCreate();
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(null);
+        field.set(null, null);
+        return old;
+    }
+
+    /** Runs the main looper (network answers, database results) until the condition holds. */
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+    }
+
+    /** Waits until the activity starts another one, then opens that one. */
+    static Activity next(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil("a started activity", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return LauncherTest.start(started[0]);
+    }
+
+    /** Logs in on the login screen and returns the main menu. */
+    static MainActivityV2 login(Activity loginScreen, String account, String password, boolean remember) throws Exception {
+        ((EditText) loginScreen.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) loginScreen.findViewById(R.id.edit_password)).setText(password);
+        ((android.widget.CheckBox) loginScreen.findViewById(R.id.cb_remember_password)).setChecked(remember);
+        loginScreen.findViewById(R.id.tv_login_btn).performClick();
+        Activity menu = next(loginScreen);
+        assertEquals(MainActivityV2.class, menu.getClass());
+        return (MainActivityV2) menu;
+    }
+
+    /** From the launcher, logs in as the user with all permissions. */
+    static MainActivityV2 loginAsAdmin() throws Exception {
+        return login(LauncherTest.startFromLauncher(), "admin", "123456", false);
+    }
+
+    /** Taps the row at the position of a list. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** All text shown by the newest dialog. */
+    static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,91 @@
+package com.alleza.aiupda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleza.aiupda.bean2.local.Module;
+import com.alleza.aiupda.globale.PDAManager;
+import com.alleza.aiupda.globale.RegexManager;
+import com.alleza.aiupda.modules.MainActivityV2;
+import com.alleza.aiupda.modules.login.LoginActivity;
+import com.alleza.basesdk.device.Pda_Phone;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Login jobs: account and token login, device choice, main menu. */
+public class LoginJobsTest extends AppTestBase {
+
+    @Test
+    public void accountLoginReachesMenuAndWrongPasswordShowsServerMessage() throws Exception {
+        Activity login = LauncherTest.startFromLauncher();
+        ((EditText) login.findViewById(R.id.edit_account)).setText("admin");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("wrong");
+        login.findViewById(R.id.tv_login_btn).performClick();
+        waitUntil("the refusal", () -> latestDialogText().contains("账号或密码错误"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        MainActivityV2 menu = login(login, "admin", "123456", false);
+        assertEquals("管理员", ((TextView) menu.findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void rememberedLoginLogsInByTokenOnNextStart() throws Exception {
+        login(LauncherTest.startFromLauncher(), "worker", "654321", true);
+        waitUntil("the stored login", () -> server.state().tokens.size() == 1);
+
+        restartProcess();
+        Activity screen = LauncherTest.startFromLauncher();
+        Activity menu = screen instanceof LoginActivity ? next(screen) : screen;
+        assertEquals(MainActivityV2.class, menu.getClass());
+        assertEquals("操作员", ((TextView) menu.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void deviceChosenOnLoginScreenIsUsedOnNextStart() throws Exception {
+        Activity login = LauncherTest.startFromLauncher();
+        login.findViewById(R.id.tv_pda_type_btn).performClick();
+        waitUntil("the device list", () -> ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("pda_select") != null);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("pda_select");
+        RecyclerView devices = dialog.getDialog().findViewById(R.id.rv_content_list);
+        assertEquals(6, devices.getAdapter().getItemCount());
+        tapRow(devices, 5);
+
+        restartProcess();
+        Activity again = LauncherTest.startFromLauncher();
+        assertTrue(PDAManager.getInstance().getSelectBean(again) instanceof Pda_Phone);
+        assertEquals(new Pda_Phone().getName(), ((TextView) again.findViewById(R.id.tv_pda_type_btn)).getText().toString());
+    }
+
+    @Test
+    public void menuShowsPermittedModulesOpensOneAndRefreshesRegexAndVersion() throws Exception {
+        server.state().appVersion.versionCode = 84;
+        MainActivityV2 menu = login(LauncherTest.startFromLauncher(), "worker", "654321", false);
+        RecyclerView modules = menu.findViewById(R.id.rv_content_list);
+        Module[] shown = new Module[modules.getAdapter().getItemCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((com.alleza.aiupda.adapter.MainModuleAdapter) modules.getAdapter()).getItem(i);
+        }
+        assertEquals(Arrays.asList(Module.PRODUCT_BIND, Module.AUTHORIZE, Module.PACKAGE_WEIGH, Module.CODE_SCAN, Module.PACKAGE_QUERY),
+                Arrays.asList(shown));
+
+        waitUntil("the update dialog", () -> latestDialogText().contains("新版本发布"));
+        waitUntil("the server's patterns", () -> RegexManager.getInstance().getQRRegexList()
+                .contains(server.state().regex.getAsJsonArray("qrCodeRegexList").get(0).getAsString()));
+
+        tapRow(modules, 3);
+        assertEquals(Module.CODE_SCAN.getModuleClass().getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+}
