@@ -331,7 +331,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
     private PlayStruct getPlayStruct(PlayStruct struct, ScanCodeInfoBean scanInfo) {
         if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
             BarSmallCodeChildBean temp = new BarSmallCodeChildBean();
-            temp.setBarCode(scanInfo.getCode());
+            temp.setSmallCode(scanInfo.getCode());
             boolean isExist = false;
             for (BarSmallCodeParentBean bean : mCodeAdapter.getParentList()) {
                 for (BaseNode child : bean.getChildNode()) {

@@ -246,7 +246,7 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
                 // A child holding only the scanned code is compared with equals against every
                 // existing child. On a match the lookup is skipped and the exist sound plays.
                 BarSmallCodeChildBean item = new BarSmallCodeChildBean();
-                item.setBarCode(infoBean.getCode());
+                item.setSmallCode(infoBean.getCode());
                 boolean contain = false;
                 for (BarSmallCodeParentBean parent : mCodeAdapter.getParentList()) {
                     for (BaseNode node : parent.getChildNode()) {

@@ -191,7 +191,7 @@ public class ReturnStorageActivity extends PdaActivity implements BigCodePresent
         // New scans are accepted while the current count is at most MAX_SIZE.
         if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
             BarSmallCodeChildBean childBean = new BarSmallCodeChildBean();
-            childBean.setBarCode(infoBean.getCode());
+            childBean.setSmallCode(infoBean.getCode());
             boolean isContains = false;
             for (BarSmallCodeParentBean parent : mCodeAdapter.getParentList()) {
                 for (BaseNode child : parent.getChildNode()) {

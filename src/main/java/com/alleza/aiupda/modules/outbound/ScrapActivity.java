@@ -192,7 +192,7 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
         if(mCodeAdapter.getCodeSize()<=MAX_SIZE){
             //判断是否已经扫码
             BarSmallCodeChildBean findChildBean = new BarSmallCodeChildBean();
-            findChildBean.setBarCode(codeInfoBean.getCode());
+            findChildBean.setSmallCode(codeInfoBean.getCode());
             boolean isContains=false;
             for(BarSmallCodeParentBean barBean:mCodeAdapter.getParentList()){
                 for(BaseNode childNode:barBean.getChildNode()){
