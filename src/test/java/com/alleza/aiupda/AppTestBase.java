@@ -26,10 +26,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.PdaServer;
 
@@ -39,8 +44,15 @@ public abstract class AppTestBase {
 
     protected PdaServer server;
 
+    /** Runs the app's background tasks, so that a process's tasks can end with it. */
+    private static ExecutorService background;
+
     @Before
     public void startServer() {
+        // Robolectric's MediaPlayer plays only media it is told about: the app's raw sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        background = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         server = PdaServer.start(0);
         System.setProperty("pda.hosts", "api.service.example=127.0.0.1:" + server.port());
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
@@ -54,8 +66,12 @@ public abstract class AppTestBase {
         endProcess();
     }
 
-    /** The process ends: its singletons go, its files stay. */
+    /** The process ends: its background tasks finish, its singletons go, its files stay. */
     static void endProcess() throws Exception {
+        background.shutdown();
+        background.awaitTermination(10, TimeUnit.SECONDS);
+        background = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         clearStatic(PdaDatabase.class, "mSingleton");
         clearStatic(com.alleza.aiupda.globale.UserManager.class, "single");
         clearStatic(com.alleza.aiupda.globale.PDAManager.class, "single");

@@ -25,10 +25,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,11 +42,6 @@ import java.util.List;
 public class AuthorizeStockJobsTest extends AppTestBase {
 
     /** Every scan plays a sound; Robolectric's player needs to know the media. */
-    @Before
-    public void knowSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
     private static String small(String code) {
         return "http://scan.example/admin/g/s?st=m&p=" + code;
     }

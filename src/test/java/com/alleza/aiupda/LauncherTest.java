@@ -13,14 +13,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alleza.aiupda.modules.login.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /** The app starts from its manifest's launcher, through the real PdaApplication. */
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends AppTestBase {
 
     /** Starts the launcher activity and follows each activity it starts; returns the last one. */
     static Activity startFromLauncher() throws Exception {
