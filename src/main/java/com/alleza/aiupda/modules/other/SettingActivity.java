@@ -56,10 +56,11 @@ public class SettingActivity extends BaseActivity {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
 
-                // Only the first record of the first message is shown. The first payload byte is
-                // dropped and the remaining bytes are decoded as UTF-8.
+                // Only the first record of the first message is shown. The status byte and the
+                // language code it announces (low 6 bits) are skipped; the rest is UTF-8 text.
                 byte[] payload = msgs[0].getRecords()[0].getPayload();
-                Toast.makeText(this, "RFID标签内容：" + new String(payload, 1, payload.length - 1, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
+                int start = 1 + (payload[0] & 0x3F);
+                Toast.makeText(this, "RFID标签内容：" + new String(payload, start, payload.length - start, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
             }
         }
     }
