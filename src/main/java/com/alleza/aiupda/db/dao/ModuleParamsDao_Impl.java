@@ -144,7 +144,6 @@ public final class ModuleParamsDao_Impl implements ModuleParamsDao {
             _item.setParams(_tmpParams);
             final String _tmpValue;
             _tmpValue = _cursor.getString(_cursorIndexOfValue);
-            _item.setValue(_tmpValue);
             final int _tmpPackageTopLimit;
             _tmpPackageTopLimit = _cursor.getInt(_cursorIndexOfPackageTopLimit);
             _item.setPackageTopLimit(_tmpPackageTopLimit);
@@ -154,6 +153,8 @@ public final class ModuleParamsDao_Impl implements ModuleParamsDao {
             // Any nonzero stored value reads as true, matching the 1/0 written on insert.
             _tmpIsLockBarCode = _tmp != 0;
             _item.setLockBarCode(_tmpIsLockBarCode);
+            // value last: the deprecated setters above also write value.
+            _item.setValue(_tmpValue);
             _result.add(_item);
           }
           return _result;
@@ -225,7 +226,6 @@ public final class ModuleParamsDao_Impl implements ModuleParamsDao {
             _result.setParams(_tmpParams);
             final String _tmpValue;
             _tmpValue = _cursor.getString(_cursorIndexOfValue);
-            _result.setValue(_tmpValue);
             final int _tmpPackageTopLimit;
             _tmpPackageTopLimit = _cursor.getInt(_cursorIndexOfPackageTopLimit);
             _result.setPackageTopLimit(_tmpPackageTopLimit);
@@ -234,6 +234,8 @@ public final class ModuleParamsDao_Impl implements ModuleParamsDao {
             _tmp = _cursor.getInt(_cursorIndexOfIsLockBarCode);
             _tmpIsLockBarCode = _tmp != 0;
             _result.setLockBarCode(_tmpIsLockBarCode);
+            // value last: the deprecated setters above also write value.
+            _result.setValue(_tmpValue);
           } else {
             _result = null;
           }
