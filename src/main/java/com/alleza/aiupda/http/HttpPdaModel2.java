@@ -1139,8 +1139,8 @@ public class HttpPdaModel2 {
                                 PdaDatabase.getSingleton().getRegexDao().clearTable();
                                 List<RegexEntity> entityList = new ArrayList<>();
                                 // The type number records which server list a pattern came from: 1
-                                // QR code, 2 bar code, 3 order code, 4 SN code. Code reading
-                                // RegexEntity must use the same numbers.
+                                // QR code, 2 bar code, 3 order code, 4 SN code, 5 small SN code, 6
+                                // EPC code. Code reading RegexEntity must use the same numbers.
                                 for (String s : data.getQrCodeRegexList()) {
                                     entityList.add(getEntity(1, s));
                                 }
@@ -1157,7 +1157,7 @@ public class HttpPdaModel2 {
                                     entityList.add(getEntity(5, s));
                                 }
                                 for (String s : data.getEPCCodeRegexList()) {
-                                    entityList.add(getEntity(5, s));
+                                    entityList.add(getEntity(6, s));
                                 }
                                 // Inserted as one batch after all lists have been collected.
                                 PdaDatabase.getSingleton().getRegexDao().insertRegex(entityList);
