@@ -79,6 +79,7 @@ public abstract class AppTestBase {
         clearStatic(com.alleza.aiupda.util.uhf.ScanUtil.class, "sInstance");
         clearStatic(com.handheld.uhfr.UHFRManager.class, "instance");
         clearStatic(com.zebra.adc.decoder.Barcode2DWithSoft.class, "instance");
+        clearStatic(com.alleza.basesdk.sound.SoundPlayerManager.class, "manager");
     }
 
     /** The app's next start: a new process over the same files. */

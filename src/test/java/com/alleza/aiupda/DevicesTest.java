@@ -16,21 +16,13 @@ import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.basesdk.ScanFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Scanner devices chosen on the login screen, scanning into the code-scan module. */
 public class DevicesTest extends AppTestBase {
 
     private static final int P6070 = 2, PHONE = 5;
     private static final String CODE = "6901234567892";
-
-    /** Robolectric's MediaPlayer opens only sources it was told of: here every source is a default clip, so scan sounds can be created. */
-    @Before
-    public void mediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     @After
     public void clearScanner() {

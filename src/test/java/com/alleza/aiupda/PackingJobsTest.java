@@ -19,20 +19,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
-import com.alleza.basesdk.sound.SoundPlayerManager;
 import com.google.gson.JsonElement;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,15 +39,6 @@ public class PackingJobsTest extends AppTestBase {
 
     private static final String WATER = "6901234567892";
     private static final String MILK = "6902345678903";
-
-    /** The scanner's beeps: Robolectric's MediaPlayer plays a sound only if told how long it is. */
-    @Before
-    public void soundsPlayable() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        Field manager = SoundPlayerManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
 
     private static String small(String code) {
         return "http://scan.example/admin/g/s?st=m&p=" + code;

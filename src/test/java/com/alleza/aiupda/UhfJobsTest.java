@@ -27,7 +27,6 @@ import com.handheld.uhfr.UHFRManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +50,8 @@ public class UhfJobsTest extends AppTestBase {
     static final String TAG4 = "300833B2DDD9014000000004:" + TID4;
 
     @Before
-    public void noTagsAndSilentPlayer() {
+    public void noTags() {
         tags("");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     @After
