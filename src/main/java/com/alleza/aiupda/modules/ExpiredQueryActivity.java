@@ -186,12 +186,12 @@ public class ExpiredQueryActivity extends PdaActivity implements QrCodePresenter
     /**
      * Returns the caller's sound unchanged when a request starts, because the result sound is
      * played later by the callback. A duplicate is judged by BarSmallCodeChildBean.equals against
-     * a bean that has only its bar code set.
+     * a bean that has only its small code set.
      */
     private PlayStruct getPlayStruct(PlayStruct playStruct, ScanCodeInfoBean scanCodeInfoBean) {
         if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
             BarSmallCodeChildBean newChildBean = new BarSmallCodeChildBean();
-            newChildBean.setBarCode(scanCodeInfoBean.getCode());
+            newChildBean.setSmallCode(scanCodeInfoBean.getCode());
             boolean canAdd = true;
             for (BarSmallCodeParentBean parent : mCodeAdapter.getParentList()) {
                 boolean isFind = false;
