@@ -1157,7 +1157,7 @@ public class HttpPdaModel2 {
                                     entityList.add(getEntity(5, s));
                                 }
                                 for (String s : data.getEPCCodeRegexList()) {
-                                    entityList.add(getEntity(5, s));
+                                    entityList.add(getEntity(6, s));
                                 }
                                 // Inserted as one batch after all lists have been collected.
                                 PdaDatabase.getSingleton().getRegexDao().insertRegex(entityList);
