@@ -21,10 +21,8 @@ import com.alleza.aiupda.bean2.local.BarSmallCodeParentBean;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,12 +34,6 @@ public class BindQueryJobsTest extends AppTestBase {
     private static final String MILK = "6902345678903";
     private static final String BAG = "6903456789014";
     private static final String EARPHONE = "6904567890125";
-
-    /** Robolectric knows no media files: the scan sounds get a stand-in length so MediaPlayer.create answers. */
-    @Before
-    public void soundsPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
 
     @Test
     public void productBindLinksScannedAndBoxedCodesAndLockKeepsProduct() throws Exception {
