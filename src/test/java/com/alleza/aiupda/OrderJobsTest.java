@@ -28,7 +28,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,12 +47,6 @@ public class OrderJobsTest extends AppTestBase {
 
     private static String big(String p) {
         return "http://scan.example/admin/g/s?st=b&p=" + p;
-    }
-
-    /** Scans play the device's sounds; the media player needs to know their length to load them. */
-    @Before
-    public void soundsLoad() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     // ---------------------------------------------------------------- inbound inspection (J14)
