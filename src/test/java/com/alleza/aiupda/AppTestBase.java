@@ -1,6 +1,7 @@
 package com.alleza.aiupda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alleza.aiupda.adapter.MainModuleAdapter;
+import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.db.PdaDatabase;
 import com.alleza.aiupda.modules.MainActivityV2;
 
@@ -129,6 +132,56 @@ public abstract class AppTestBase {
     /** From the launcher, logs in as the user with all permissions. */
     static MainActivityV2 loginAsAdmin() throws Exception {
         return login(LauncherTest.startFromLauncher(), "admin", "123456", false);
+    }
+
+    static String small(String code) {
+        return "http://scan.example/admin/g/s?st=m&p=" + code;
+    }
+
+    static String big(String code) {
+        return "http://scan.example/admin/g/s?st=b&p=" + code;
+    }
+
+    /** A scan as the selected device (the default one) delivers it: its broadcast. */
+    static void scan(String code) {
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.rfid.SCAN").putExtra("scannerdata", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as admin and opens the module from its tile on the main menu. */
+    static Activity openModule(Module module) throws Exception {
+        return openModule(loginAsAdmin(), module);
+    }
+
+    /** Taps the module's tile on the main menu and opens the screen it starts. */
+    static Activity openModule(Activity menu, Module module) throws Exception {
+        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
+        int position = ((MainModuleAdapter) tiles.getAdapter()).getData().indexOf(module);
+        assertTrue(module + " has no tile", position >= 0);
+        tapRow(tiles, position);
+        Activity screen = next(menu);
+        assertEquals(module.getModuleClass(), screen.getClass());
+        return screen;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view under this one that shows the text. */
+    static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row at the position of a list. */

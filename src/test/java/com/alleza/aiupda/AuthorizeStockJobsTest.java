@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alleza.aiupda.adapter.BarSmallCodeAdapter;
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.aiupda.util.TxtFileUtil;
@@ -41,39 +37,10 @@ import java.util.List;
 /** Authorize, YunLong authorize, return to storage, scrap, exhibition sale and free scan with export. */
 public class AuthorizeStockJobsTest extends AppTestBase {
 
-    /** Every scan plays a sound; Robolectric's player needs to know the media. */
-    private static String small(String code) {
-        return "http://scan.example/admin/g/s?st=m&p=" + code;
-    }
-
-    private static String box(String code) {
-        return "http://scan.example/admin/g/s?st=b&p=" + code;
-    }
-
-    /** Opens a module from its tile on the main menu. */
-    private static Activity open(MainActivityV2 menu, Module module) throws Exception {
-        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
-        tapRow(tiles, ((MainModuleAdapter) tiles.getAdapter()).getData().indexOf(module));
-        Activity screen = next(menu);
-        assertEquals(module.getModuleClass(), screen.getClass());
-        return screen;
-    }
-
-    /** The default scanner (KL5509A) delivers a code by broadcast. */
-    private static void scan(String code) {
-        ApplicationProvider.getApplicationContext()
-                .sendBroadcast(new Intent("com.rfid.SCAN").putExtra("scannerdata", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Scans a code and waits until the screen lists that many codes. */
     private static void scanUntilCount(Activity screen, String code, int count) throws Exception {
         scan(code);
         waitUntil(count + " codes", () -> text(screen, R.id.tv_code_count).equals("数量:" + count));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void submit(Activity screen) {
@@ -88,21 +55,6 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText dialogInput() {
@@ -148,11 +100,11 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void authorizeFillsNameFromExpressNumberAndRecordsSmallBoxAndSnCodes() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.AUTHORIZE);
+        Activity screen = openModule(Module.AUTHORIZE);
         scan("JY202405201001");
         waitUntil("the receiver's name", () -> text(screen, R.id.edit_user_name_input).equals("孙七"));
         scanUntilCount(screen, small("1000001"), 1);
-        scanUntilCount(screen, box("9000002"), 5);
+        scanUntilCount(screen, big("9000002"), 5);
         scanUntilCount(screen, "1000000001HW00001", 6);
         assertEquals(3, groups(screen));
 
@@ -169,7 +121,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void yunLongAuthorizeRecordsCodesForDistributorPickedFromServerList() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.YUNLONG_AUTHORIZE);
+        Activity screen = openModule(Module.YUNLONG_AUTHORIZE);
         screen.findViewById(R.id.edit_user_name_input).performClick();
         waitUntil("the distributor list", () -> latestDialogText().contains("华南经销商"));
         tapInDialog("华南经销商");
@@ -190,10 +142,10 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void returnToStorageRefusesExpiredAndBoxCodesGroupsByProductAndRecords() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.RETURN_STORAGE);
+        Activity screen = openModule(Module.RETURN_STORAGE);
         scan(small("1000014"));
         waitUntil("the expiry refusal", () -> latestDialogText().contains("该产品已过期"));
-        scan(box("9000001"));
+        scan(big("9000001"));
         assertEquals("请扫描商品二维码", ShadowToast.getTextOfLatestToast());
         scanUntilCount(screen, small("1000011"), 1);
         scanUntilCount(screen, small("1000012"), 2);
@@ -209,9 +161,9 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void scrapRecordsSmallAndBoxCodes() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.SCRAP);
+        Activity screen = openModule(Module.SCRAP);
         scanUntilCount(screen, small("1000013"), 1);
-        scanUntilCount(screen, box("9000002"), 5);
+        scanUntilCount(screen, big("9000002"), 5);
 
         submit(screen);
         waitUntil("the scrap", () -> server.state().scraps.size() == 1);
@@ -222,7 +174,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void exhibitionSaleListsProductsOnceEditsDeletesTotalsAndRecordsSale() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.EXHIBITION_SALE);
+        Activity screen = openModule(Module.EXHIBITION_SALE);
         RecyclerView list = screen.findViewById(R.id.rv_code_content);
         scan("6901234567892");
         waitUntil("the water", () -> list.getAdapter().getItemCount() == 1);
@@ -256,7 +208,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void freeScanListsEachCodeOnceNewestFirstAndExportsOneCodeALine() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.CODE_SCAN);
+        Activity screen = openModule(Module.CODE_SCAN);
         scan("ANY-TEXT-1");
         scan(small("1000001"));
         scan("ANY-TEXT-1");
@@ -281,7 +233,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
     public void listedSmallCodeIsRefusedOnTheSpotOnEveryCodeListScreen() throws Exception {
         MainActivityV2 menu = loginAsAdmin();
         for (Module module : Arrays.asList(Module.AUTHORIZE, Module.YUNLONG_AUTHORIZE, Module.RETURN_STORAGE, Module.SCRAP)) {
-            Activity screen = open(menu, module);
+            Activity screen = openModule(menu, module);
             scanUntilCount(screen, small("1000001"), 1);
             scan(small("1000001"));
             assertEquals(module.name(), "1000001已存在", ShadowToast.getTextOfLatestToast());
@@ -291,11 +243,11 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void authorizeRefusesWholeBoxWithListedOrUnboundCode() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.AUTHORIZE);
+        Activity screen = openModule(Module.AUTHORIZE);
         scanUntilCount(screen, small("1000001"), 1);
-        scan(box("9000001"));
+        scan(big("9000001"));
         waitUntil("the listed-code refusal", () -> "已扫入在对应商品，请确认装箱产品".equals(ShadowToast.getTextOfLatestToast()));
-        scan(box("9000003"));
+        scan(big("9000003"));
         waitUntil("the unbound-code refusal", () -> latestDialogText().contains("该箱产品存在未绑定产品"));
         assertEquals("数量:1", text(screen, R.id.tv_code_count));
         assertEquals(1, groups(screen));
@@ -303,7 +255,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void authorizeNeedsNameAndReplacesTypedNameOnlyAfterConfirm() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.AUTHORIZE);
+        Activity screen = openModule(Module.AUTHORIZE);
         scanUntilCount(screen, small("1000002"), 1);
         submit(screen);
         assertEquals("请输入授权人姓名", ShadowToast.getTextOfLatestToast());
@@ -326,7 +278,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void exhibitionSaleQuantityTakesWholeNumbersAndAtLeastOne() throws Exception {
-        Activity screen = open(loginAsAdmin(), Module.EXHIBITION_SALE);
+        Activity screen = openModule(Module.EXHIBITION_SALE);
         RecyclerView list = screen.findViewById(R.id.rv_code_content);
         scan("6904567890125");
         waitUntil("the product", () -> list.getAdapter().getItemCount() == 1);

@@ -10,16 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alleza.aiupda.adapter.BarSmallCodeAdapter;
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.BarSmallCodeParentBean;
 import com.alleza.aiupda.bean2.local.Module;
-import com.alleza.aiupda.modules.MainActivityV2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +34,7 @@ public class BindQueryJobsTest extends AppTestBase {
 
     @Test
     public void productBindLinksScannedAndBoxedCodesAndLockKeepsProduct() throws Exception {
-        Activity screen = open(Module.PRODUCT_BIND);
+        Activity screen = openModule(Module.PRODUCT_BIND);
         scan(BAG);
         waitUntil("the product", () -> text(screen, R.id.tv_bar_code_info).contains("环保手提袋"));
         scan(small("1000021"));
@@ -56,7 +53,7 @@ public class BindQueryJobsTest extends AppTestBase {
 
     @Test
     public void snBindAsksBeforeSwitchingSourceAndLinksTheListedSerials() throws Exception {
-        Activity screen = open(Module.HUAWEI_PRODUCT_BIND);
+        Activity screen = openModule(Module.HUAWEI_PRODUCT_BIND);
         scan(EARPHONE);
         waitUntil("the product", () -> text(screen, R.id.tv_bar_code_info).contains("蓝牙耳机"));
         scan("1000000001HW00004 \n1000000001HW00005");
@@ -86,7 +83,7 @@ public class BindQueryJobsTest extends AppTestBase {
         synchronized (server.state()) {
             server.state().code("1000003").barCode = MILK;
         }
-        Activity screen = open(Module.PACKAGE_QUERY);
+        Activity screen = openModule(Module.PACKAGE_QUERY);
         scan(big("9000001"));
         waitUntil("the box contents", () -> text(screen, R.id.tv_code_count).equals("数量:6"));
         RecyclerView list = screen.findViewById(R.id.rv_code_content);
@@ -112,7 +109,7 @@ public class BindQueryJobsTest extends AppTestBase {
 
     @Test
     public void expiryQueryShowsDaysLeftOrDaysExpiredForCodesAndBoxes() throws Exception {
-        Activity screen = open(Module.EXPIRED_QUERY);
+        Activity screen = openModule(Module.EXPIRED_QUERY);
         scan(small("1000013"));
         scan(small("1000014"));
         scan(big("9000002"));
@@ -125,7 +122,7 @@ public class BindQueryJobsTest extends AppTestBase {
 
     @Test
     public void repeatedCodesAreRefusedWithoutLosingTheList() throws Exception {
-        Activity expiry = open(Module.EXPIRED_QUERY);
+        Activity expiry = openModule(Module.EXPIRED_QUERY);
         scan(small("1000013"));
         waitUntil("the code", () -> text(expiry, R.id.tv_code_count).equals("数量:1"));
         scan(small("1000013"));
@@ -143,7 +140,7 @@ public class BindQueryJobsTest extends AppTestBase {
 
     @Test
     public void bindListsStopAtTheirLimits() throws Exception {
-        Activity bind = open(Module.PRODUCT_BIND);
+        Activity bind = openModule(Module.PRODUCT_BIND);
         for (int i = 1; i <= 102; i++) {
             scan(small(String.valueOf(2000000 + i)));
         }
@@ -160,41 +157,9 @@ public class BindQueryJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in as admin and opens the module from its main-menu tile. */
-    private static Activity open(Module module) throws Exception {
-        MainActivityV2 menu = loginAsAdmin();
-        RecyclerView modules = menu.findViewById(R.id.rv_content_list);
-        MainModuleAdapter adapter = (MainModuleAdapter) modules.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == module) {
-                tapRow(modules, i);
-                return next(menu);
-            }
-        }
-        throw new AssertionError(module + " is not on the menu");
-    }
-
     /** Opens a module screen directly, the user being logged in already. */
     private static Activity startAfterLogin(Module module) throws Exception {
         return LauncherTest.start(new Intent(ApplicationProvider.getApplicationContext(), module.getModuleClass()));
-    }
-
-    /** A scan as the default device (KL5509A) delivers it: its broadcast. */
-    private static void scan(String code) {
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.rfid.SCAN").putExtra("scannerdata", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String small(String code) {
-        return "http://scan.example/admin/g/s?st=m&p=" + code;
-    }
-
-    private static String big(String code) {
-        return "http://scan.example/admin/g/s?st=b&p=" + code;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the button of the newest dialog that shows the text. */
@@ -202,21 +167,6 @@ public class BindQueryJobsTest extends AppTestBase {
         View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of every row the list shows. */

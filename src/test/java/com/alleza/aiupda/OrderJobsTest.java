@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.BarSmallCodeParentBean;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.view.BottomSheetFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +37,11 @@ public class OrderJobsTest extends AppTestBase {
 
     private static final String WATER = "6901234567892", BAG = "6903456789014";
 
-    private static String small(String p) {
-        return "http://scan.example/admin/g/s?st=m&p=" + p;
-    }
-
-    private static String big(String p) {
-        return "http://scan.example/admin/g/s?st=b&p=" + p;
-    }
-
     // ---------------------------------------------------------------- inbound inspection (J14)
 
     @Test
     public void inboundCountsBoxAndTypedQuantityThenSubmitsAndClosesOrder() throws Exception {
-        Activity screen = open(Module.INBOUND_INSPECTION);
+        Activity screen = openModule(Module.INBOUND_INSPECTION);
         scan("S202405001");
         waitUntil("the order", () -> text(screen, R.id.tv_inbound_info).equals("S202405001"));
         scan(big("9000001"));
@@ -78,7 +66,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void inboundTakesOnlyCodesOfTheOrderLines() throws Exception {
-        Activity screen = open(Module.INBOUND_INSPECTION);
+        Activity screen = openModule(Module.INBOUND_INSPECTION);
         scan(small("1000001"));
         assertEquals("请先扫描入库单", ShadowToast.getTextOfLatestToast());
 
@@ -103,7 +91,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void outboundFillsLinesFromBoxSheetAndCheckDialogThenShips() throws Exception {
-        Activity screen = open(Module.OUTBOUND_INSPECTION);
+        Activity screen = openModule(Module.OUTBOUND_INSPECTION);
         scan("JY202405200001");
         waitUntil("the order", () -> text(screen, R.id.tv_order).equals("JY202405200001"));
         RecyclerView lines = screen.findViewById(R.id.rv_code_content);
@@ -138,7 +126,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void outboundRefusesExpiredAndOverCountAndAsksBeforeShippingNearExpiry() throws Exception {
-        Activity screen = open(Module.OUTBOUND_INSPECTION);
+        Activity screen = openModule(Module.OUTBOUND_INSPECTION);
         scan("JY202405200001");
         waitUntil("the order", () -> text(screen, R.id.tv_order).equals("JY202405200001"));
         RecyclerView lines = screen.findViewById(R.id.rv_code_content);
@@ -175,7 +163,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void outboundCountsSnLabelsAndSerialsAgainstTheirLine() throws Exception {
-        Activity screen = open(Module.OUTBOUND_INSPECTION);
+        Activity screen = openModule(Module.OUTBOUND_INSPECTION);
         scan("JY202405200002");
         waitUntil("the order", () -> text(screen, R.id.tv_order).equals("JY202405200002"));
         RecyclerView lines = screen.findViewById(R.id.rv_code_content);
@@ -197,7 +185,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void afterSalePickingCountsCodesAndTypedQuantityThenSubmitsAndCloses() throws Exception {
-        Activity screen = open(Module.AFTER_AUTHORIZE);
+        Activity screen = openModule(Module.AFTER_AUTHORIZE);
         scan("SH2024052001");
         waitUntil("the order", () -> text(screen, R.id.tv_outbound_info).equals("SH2024052001"));
         assertEquals("王五", text(screen, R.id.tv_receiver_name));
@@ -225,7 +213,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void afterSalePickingRefusesExpiredAndWhatIsNotLeftAndAsksBeforeNearExpiry() throws Exception {
-        Activity screen = open(Module.AFTER_AUTHORIZE);
+        Activity screen = openModule(Module.AFTER_AUTHORIZE);
         scan("SH2024052001");
         waitUntil("the order", () -> text(screen, R.id.tv_outbound_info).equals("SH2024052001"));
         scan(small("1000014"));
@@ -253,7 +241,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void afterSaleOutboundShowsOrderAndShipsItAfterConfirming() throws Exception {
-        Activity screen = open(Module.AFTER_SALE_OUTBOUND);
+        Activity screen = openModule(Module.AFTER_SALE_OUTBOUND);
         scan("JY202405209001");
         waitUntil("the order", () -> text(screen, R.id.tv_outbound_info).equals("JY202405209001"));
         assertEquals("王五", text(screen, R.id.tv_receiver_name));
@@ -274,37 +262,11 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in as admin and opens the module from its tile on the main menu. */
-    private static Activity open(Module module) throws Exception {
-        Activity menu = loginAsAdmin();
-        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
-        MainModuleAdapter adapter = (MainModuleAdapter) tiles.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == module) {
-                tapRow(tiles, i);
-                Activity screen = next(menu);
-                assertEquals(module.getModuleClass(), screen.getClass());
-                return screen;
-            }
-        }
-        throw new AssertionError(module + " not on the menu");
-    }
-
-    /** The default device (broadcast com.rfid.SCAN) delivers a scanned code. */
-    private static void scan(String code) {
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.rfid.SCAN").putExtra("scannerdata", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the screen's submit button, past the button's repeat-click guard. */
     private static void submit(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_submit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** All text shown by a row of a list. */

@@ -9,14 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.google.gson.JsonElement;
@@ -40,37 +36,9 @@ public class PackingJobsTest extends AppTestBase {
     private static final String WATER = "6901234567892";
     private static final String MILK = "6902345678903";
 
-    private static String small(String code) {
-        return "http://scan.example/admin/g/s?st=m&p=" + code;
-    }
-
-    private static String big(String code) {
-        return "http://scan.example/admin/g/s?st=b&p=" + code;
-    }
-
-    /** Logs in as admin and opens the module from its tile on the main menu. */
-    private static ActivityController<? extends Activity> openModule(Module module) throws Exception {
-        MainActivityV2 menu = loginAsAdmin();
-        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
-        MainModuleAdapter adapter = (MainModuleAdapter) tiles.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == module) {
-                tapRow(tiles, i);
-                return reopen(shadowOf(menu).getNextStartedActivity());
-            }
-        }
-        throw new AssertionError("no tile for " + module);
-    }
-
     @SuppressWarnings("unchecked")
     private static ActivityController<? extends Activity> reopen(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-    }
-
-    /** The selected device (the default one) broadcasts what its laser read. */
-    private static void scan(String code) {
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.rfid.SCAN").putExtra("scannerdata", code));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scans the product's bar code and waits until the screen shows it. */
@@ -95,10 +63,6 @@ public class PackingJobsTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -117,21 +81,6 @@ public class PackingJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private List<String> boxContents(String bigCode) {
         List<String> codes = new ArrayList<>();
         for (JsonElement item : server.state().bigCodeContents(bigCode).getAsJsonArray("items")) {
@@ -144,7 +93,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void factoryPackingBindsSmallCodesToTheBox() throws Exception {
-        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING).get();
+        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING);
         scanProduct(screen, WATER);
         scan(small("1000021"));
         scan(small("1000022"));
@@ -162,7 +111,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void factoryPackingWithDeliveryRecordsTheChosenDistributor() throws Exception {
-        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING_DELIVER).get();
+        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING_DELIVER);
         scanProduct(screen, MILK);
         scan(small("1000023"));
         scan(big("9000004"));
@@ -181,7 +130,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void repackingMovesSmallCodesIntoTheNewBox() throws Exception {
-        Activity screen = openModule(Module.REPACKING).get();
+        Activity screen = openModule(Module.REPACKING);
         scanProduct(screen, WATER);
         scan(small("1000001"));
         scan(small("1000002"));
@@ -195,7 +144,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void boxVerificationCountsMatchingAndFailingBoxes() throws Exception {
-        Activity screen = openModule(Module.CODE_INSPECTION).get();
+        Activity screen = openModule(Module.CODE_INSPECTION);
         scanProduct(screen, MILK);
         setBoxSize(screen, 4);
 
@@ -216,7 +165,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void bigCodeBindSendsScannedBoxLinks() throws Exception {
-        Activity screen = openModule(Module.BIG_CODE_BIND).get();
+        Activity screen = openModule(Module.BIG_CODE_BIND);
         scan(big("9000005"));
         scan("http://labels.example/brcode?status=b&ptag=9000004");
         scan(big("9000005"));
@@ -254,7 +203,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void boxSizeCapsScansAndStrictRefusesABoxNotFull() throws Exception {
-        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING).get();
+        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING);
         setBoxSize(screen, 2);
         ((CheckBox) screen.findViewById(R.id.cb_strict_btn)).setChecked(true);
         scanProduct(screen, WATER);
@@ -275,7 +224,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void duplicateSmallCodesAreRefusedOnScreenAndByTheServer() throws Exception {
-        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING).get();
+        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING);
         scanProduct(screen, WATER);
         scan(small("1000028"));
         scan(small("1000028"));
@@ -293,7 +242,7 @@ public class PackingJobsTest extends AppTestBase {
 
     @Test
     public void anotherProductReplacesTheCurrentOneOnlyWhenConfirmed() throws Exception {
-        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING).get();
+        Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING);
         scanProduct(screen, WATER);
         scan(MILK);
         waitUntil("the replace question", () -> latestDialogText().contains("是否替换为"));

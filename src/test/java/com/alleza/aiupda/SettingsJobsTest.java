@@ -22,12 +22,9 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alleza.aiupda.modules.MainActivityV2;
@@ -68,24 +65,9 @@ public class SettingsJobsTest extends AppTestBase {
 
     /** Taps the button with this text in the newest dialog. */
     private static void tapDialogButton(String label) {
-        View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         assertNotNull("dialog button " + label, button);
         button.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The activity a dialog was built on. */

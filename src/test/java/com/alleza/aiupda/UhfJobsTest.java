@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.globale.RegexManager;
 import com.alleza.aiupda.modules.MainActivityV2;
@@ -213,24 +212,6 @@ public class UhfJobsTest extends AppTestBase {
     /** The tags now in front of the reader. */
     static void tags(String tags) {
         System.setProperty(UHFRManager.TAGS_PROPERTY, tags);
-    }
-
-    static String small(String code) {
-        return "http://scan.example/admin/g/s?st=m&p=" + code;
-    }
-
-    /** Logs in as admin and opens the module from its tile on the main menu. */
-    static Activity openModule(Module module) throws Exception {
-        MainActivityV2 menu = loginAsAdmin();
-        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
-        MainModuleAdapter adapter = (MainModuleAdapter) tiles.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == module) {
-                tapRow(tiles, i);
-                return next(menu);
-            }
-        }
-        throw new AssertionError(module + " has no tile");
     }
 
     /** A scan as the wedge delivers it: the whole code into the scan box at once. */
