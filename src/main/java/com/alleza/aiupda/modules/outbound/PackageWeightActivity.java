@@ -513,7 +513,7 @@ public class PackageWeightActivity extends BaseActivity implements OutboundPrese
     @Override
     public void onWeightPushResult(boolean result, String msg) {
         getProgressTip().dismiss();
-        mDialogHelper.tipShow(QMTipExt.getSuccess(getContext(), msg));
+        mDialogHelper.tipShow(result ? QMTipExt.getSuccess(getContext(), msg) : QMTipExt.getFail(getContext(), msg));
         // A successful upload clears the order number. A failed one clears it only in auto mode,
         // so in manual mode the same order can be submitted again.
         if (result) {
