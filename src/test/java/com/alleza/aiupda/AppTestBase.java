@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -127,6 +130,16 @@ public abstract class AppTestBase {
         Activity menu = next(loginScreen);
         assertEquals(MainActivityV2.class, menu.getClass());
         return (MainActivityV2) menu;
+    }
+
+    /** Chooses the device at the position of the login screen's device list. */
+    static void chooseDevice(Activity loginScreen, int position) throws Exception {
+        FragmentManager fragments = ((FragmentActivity) loginScreen).getSupportFragmentManager();
+        loginScreen.findViewById(R.id.tv_pda_type_btn).performClick();
+        waitUntil("the device list", () -> fragments.findFragmentByTag("pda_select") != null);
+        RecyclerView devices = ((DialogFragment) fragments.findFragmentByTag("pda_select")).getDialog().findViewById(R.id.rv_content_list);
+        assertEquals(6, devices.getAdapter().getItemCount());
+        tapRow(devices, position);
     }
 
     /** From the launcher, logs in as the user with all permissions. */

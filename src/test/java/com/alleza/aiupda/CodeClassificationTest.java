@@ -37,6 +37,7 @@ public class CodeClassificationTest extends AppTestBase {
         assertEquals(CodeType.UN_KNOW, ScanCodeUtil.parsingCode("036000291453").getCodeType());
     }
 
+    /** The regex refresh that login starts reaches RegexManager, and EPC patterns keep their own type. */
     @Test
     public void patternsFromTheServerReplaceTheBuiltInOnesAfterLogin() throws Exception {
         JsonArray epc = new JsonArray();

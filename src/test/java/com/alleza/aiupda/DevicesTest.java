@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.adapter.ScanCodeAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.CodeScanActivity;
-import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.basesdk.ScanFragment;
 
 import org.junit.After;
@@ -32,21 +28,9 @@ public class DevicesTest extends AppTestBase {
 
     /** Chooses the device on the login screen, logs in and opens the code-scan tile. */
     private static CodeScanActivity codeScanWith(int device) throws Exception {
-        FragmentActivity login = (FragmentActivity) LauncherTest.startFromLauncher();
-        login.findViewById(R.id.tv_pda_type_btn).performClick();
-        waitUntil("the device list", () -> login.getSupportFragmentManager().findFragmentByTag("pda_select") != null);
-        DialogFragment list = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("pda_select");
-        tapRow(list.getDialog().findViewById(R.id.rv_content_list), device);
-
-        MainActivityV2 menu = login(login, "admin", "123456", false);
-        RecyclerView modules = menu.findViewById(R.id.rv_content_list);
-        MainModuleAdapter adapter = (MainModuleAdapter) modules.getAdapter();
-        int tile = 0;
-        while (adapter.getItem(tile) != Module.CODE_SCAN) {
-            tile++;
-        }
-        tapRow(modules, tile);
-        return (CodeScanActivity) next(menu);
+        Activity login = LauncherTest.startFromLauncher();
+        chooseDevice(login, device);
+        return (CodeScanActivity) openModule(login(login, "admin", "123456", false), Module.CODE_SCAN);
     }
 
     private static String shownCodes(Activity screen) {

@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.globale.PDAManager;
-import com.alleza.aiupda.globale.RegexManager;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.aiupda.modules.login.LoginActivity;
 import com.alleza.basesdk.device.Pda_Phone;
@@ -56,12 +53,7 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void deviceChosenOnLoginScreenIsUsedOnNextStart() throws Exception {
         Activity login = LauncherTest.startFromLauncher();
-        login.findViewById(R.id.tv_pda_type_btn).performClick();
-        waitUntil("the device list", () -> ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("pda_select") != null);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("pda_select");
-        RecyclerView devices = dialog.getDialog().findViewById(R.id.rv_content_list);
-        assertEquals(6, devices.getAdapter().getItemCount());
-        tapRow(devices, 5);
+        chooseDevice(login, 5);
 
         restartProcess();
         Activity again = LauncherTest.startFromLauncher();
@@ -70,7 +62,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void menuShowsPermittedModulesOpensOneAndRefreshesRegexAndVersion() throws Exception {
+    public void menuShowsPermittedModulesOpensOneAndChecksForUpdate() throws Exception {
         server.state().appVersion.versionCode = 84;
         MainActivityV2 menu = login(LauncherTest.startFromLauncher(), "worker", "654321", false);
         RecyclerView modules = menu.findViewById(R.id.rv_content_list);
@@ -82,8 +74,6 @@ public class LoginJobsTest extends AppTestBase {
                 Arrays.asList(shown));
 
         waitUntil("the update dialog", () -> latestDialogText().contains("新版本发布"));
-        waitUntil("the server's patterns", () -> RegexManager.getInstance().getQRRegexList()
-                .contains(server.state().regex.getAsJsonArray("qrCodeRegexList").get(0).getAsString()));
 
         tapRow(modules, 3);
         assertEquals(Module.CODE_SCAN.getModuleClass().getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
