@@ -26,6 +26,7 @@ import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.db.PdaDatabase;
 import com.alleza.aiupda.modules.MainActivityV2;
+import com.blq.networksdk.NetProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,12 +70,22 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
         endProcess();
+        server.stop();
     }
 
-    /** The process ends: its background tasks finish, its singletons go, its files stay. */
+    /**
+     * The process ends: its requests are cancelled (a late answer must not reach the next test's
+     * screens), its background tasks finish, its singletons go, its files stay.
+     */
     static void endProcess() throws Exception {
+        List<?> requests = (List<?>) staticField(NetProxy.class, "PENDING").get(null);
+        synchronized (requests) {
+            for (Object request : requests) {
+                ((okhttp3.Call) request).cancel();
+            }
+            requests.clear();
+        }
         background.shutdown();
         background.awaitTermination(10, TimeUnit.SECONDS);
         background = Executors.newCachedThreadPool();
@@ -94,12 +106,14 @@ public abstract class AppTestBase {
         ((Application) ApplicationProvider.getApplicationContext()).onCreate();
     }
 
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        staticField(type, name).set(null, null);
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        Object old = field.get(null);
-        field.set(null, null);
-        return old;
+        return field;
     }
 
     /** Runs the main looper (network answers, database results) until the condition holds. */
