@@ -27,6 +27,7 @@ import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.db.PdaDatabase;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.blq.networksdk.NetProxy;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +210,35 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The first view of the type under this one (itself included). */
+    static <V extends View> V firstOf(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows the text on the newest dialog (or its nearest clickable parent). */
+    static void tapDialogButton(String label) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("no " + label + " in: " + latestDialogText());
+        }
+        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row at the position of a list. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.aiupda.util.TxtFileUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,33 +44,8 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         screen.findViewById(R.id.tv_submit_btn).performClick();
     }
 
-    /** Taps the view showing the text in the newest dialog (or its nearest clickable parent). */
-    private static void tapInDialog(String label) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static EditText dialogInput() {
-        return firstEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static EditText firstEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
     }
 
     private static List<String> list(JsonObject record) {
@@ -124,7 +96,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         Activity screen = openModule(Module.YUNLONG_AUTHORIZE);
         screen.findViewById(R.id.edit_user_name_input).performClick();
         waitUntil("the distributor list", () -> latestDialogText().contains("华南经销商"));
-        tapInDialog("华南经销商");
+        tapDialogButton("华南经销商");
         assertEquals("华南经销商", text(screen, R.id.edit_user_name_input));
 
         scan("JY202405201002");
@@ -186,12 +158,12 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
         tapRow(list, 0);
         dialogInput().setText("3");
-        tapInDialog("确定");
+        tapDialogButton("确定");
         assertEquals("总数量:4", text(screen, R.id.tv_code_count));
         assertEquals("总金额: ￥10.0", text(screen, R.id.tv_total_price));
 
         rows(screen).findViewHolderForAdapterPosition(1).itemView.performLongClick();
-        tapInDialog("确定");
+        tapDialogButton("确定");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("总数量:3", text(screen, R.id.tv_code_count));
         assertEquals("总金额: ￥6.0", text(screen, R.id.tv_total_price));
@@ -262,11 +234,11 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
         screen.findViewById(R.id.edit_user_name_input).performClick();
         dialogInput().setText("钱一");
-        tapInDialog("确定");
+        tapDialogButton("确定");
         assertEquals("钱一", text(screen, R.id.edit_user_name_input));
         scan("150000000000000001");
         waitUntil("the replace question", () -> latestDialogText().contains("是否替换为:吴九"));
-        tapInDialog("不替换");
+        tapDialogButton("不替换");
         assertEquals("钱一", text(screen, R.id.edit_user_name_input));
         assertEquals("150000000000000001", text(screen, R.id.tv_express_number));
 
@@ -286,14 +258,14 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         tapRow(list, 0);
         Dialog edit = ShadowDialog.getLatestDialog();
         dialogInput().setText("2.5");
-        tapInDialog("确定");
+        tapDialogButton("确定");
         assertTrue(edit.isShowing());
         assertEquals("总数量:1", text(screen, R.id.tv_code_count));
         edit.dismiss();
 
         tapRow(list, 0);
         dialogInput().setText("0");
-        tapInDialog("确定");
+        tapDialogButton("确定");
         assertEquals("总数量:1", text(screen, R.id.tv_code_count));
         assertEquals("总金额: ￥159.0", text(screen, R.id.tv_total_price));
     }

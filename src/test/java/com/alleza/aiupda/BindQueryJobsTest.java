@@ -3,12 +3,9 @@ package com.alleza.aiupda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +16,6 @@ import com.alleza.aiupda.bean2.local.BarSmallCodeParentBean;
 import com.alleza.aiupda.bean2.local.Module;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -160,13 +156,6 @@ public class BindQueryJobsTest extends AppTestBase {
     /** Opens a module screen directly, the user being logged in already. */
     private static Activity startAfterLogin(Module module) throws Exception {
         return LauncherTest.start(new Intent(ApplicationProvider.getApplicationContext(), module.getModuleClass()));
-    }
-
-    /** Taps the button of the newest dialog that shows the text. */
-    private static void tapDialogButton(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every row the list shows. */

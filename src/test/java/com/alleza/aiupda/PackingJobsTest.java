@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.google.gson.JsonElement;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -67,20 +65,6 @@ public class PackingJobsTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Taps the button with this text on the newest dialog. */
-    private static void answerDialog(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), button);
-        if (view == null) {
-            throw new AssertionError("no " + button + " in: " + latestDialogText());
-        }
-        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView) && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private List<String> boxContents(String bigCode) {
         List<String> codes = new ArrayList<>();
         for (JsonElement item : server.state().bigCodeContents(bigCode).getAsJsonArray("items")) {
@@ -117,7 +101,7 @@ public class PackingJobsTest extends AppTestBase {
         scan(big("9000004"));
         tap(screen, R.id.edit_user_name_input);
         waitUntil("the distributor menu", () -> latestDialogText().contains("二号仓配中心"));
-        answerDialog("二号仓配中心");
+        tapDialogButton("二号仓配中心");
         assertEquals("二号仓配中心", text(screen, R.id.edit_user_name_input));
 
         tap(screen, R.id.tv_submit_btn);
@@ -246,13 +230,13 @@ public class PackingJobsTest extends AppTestBase {
         scanProduct(screen, WATER);
         scan(MILK);
         waitUntil("the replace question", () -> latestDialogText().contains("是否替换为"));
-        answerDialog("取消");
+        tapDialogButton("取消");
         assertTrue(text(screen, R.id.tv_bar_code_info).startsWith(WATER));
 
         scan(MILK);
         waitUntil("the replace question again", () -> ShadowDialog.getLatestDialog().isShowing()
                 && latestDialogText().contains("是否替换为"));
-        answerDialog("确定");
+        tapDialogButton("确定");
         waitUntil("the new product", () -> text(screen, R.id.tv_bar_code_info).startsWith(MILK));
     }
 }

@@ -2,7 +2,6 @@ package com.alleza.aiupda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -61,13 +60,6 @@ public class SettingsJobsTest extends AppTestBase {
     /** Lets the clock pass the app's 500 ms guard against repeated clicks. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Taps the button with this text in the newest dialog. */
-    private static void tapDialogButton(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull("dialog button " + label, button);
-        button.performClick();
     }
 
     /** The activity a dialog was built on. */
