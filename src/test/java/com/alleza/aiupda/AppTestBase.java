@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -57,16 +61,32 @@ public abstract class AppTestBase {
     private static ExecutorService background;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         // Robolectric's MediaPlayer plays only media it is told about: the app's raw sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         background = Executors.newCachedThreadPool();
         ShadowPausedAsyncTask.overrideExecutor(background);
         server = PdaServer.start(0);
         System.setProperty("pda.hosts", "api.service.example=127.0.0.1:" + server.port());
+        // As on a device, starting an activity that the manifest does not declare fails; the
+        // device's browser and Bluetooth prompt are there
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        systemActivity("com.android.browser.BrowserActivity", web);
+        systemActivity("com.android.settings.bluetooth.RequestPermissionActivity", new IntentFilter(BluetoothAdapter.ACTION_REQUEST_ENABLE));
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static void systemActivity(String name, IntentFilter filter) throws Exception {
+        ShadowPackageManager packages = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager());
+        ComponentName component = new ComponentName(name.substring(0, name.lastIndexOf('.')), name);
+        packages.addActivityIfNotPresent(component);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(component, filter);
     }
 
     @After
@@ -246,6 +266,14 @@ public abstract class AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The view of the row at the position of a list. */
+    static View rowView(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** All text shown by the newest dialog. */

@@ -1,14 +1,17 @@
 package com.alleza.aiupda;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alleza.aiupda.adapter.ScanCodeAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.CodeScanActivity;
+import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.basesdk.ScanFragment;
 
 import org.junit.After;
@@ -26,11 +29,11 @@ public class DevicesTest extends AppTestBase {
         System.clearProperty("pda.scan.codes");
     }
 
-    /** Chooses the device on the login screen, logs in and opens the code-scan tile. */
-    private static CodeScanActivity codeScanWith(int device) throws Exception {
+    /** Chooses the device on the login screen and logs in. */
+    private static MainActivityV2 menuWith(int device) throws Exception {
         Activity login = LauncherTest.startFromLauncher();
         chooseDevice(login, device);
-        return (CodeScanActivity) openModule(login(login, "admin", "123456", false), Module.CODE_SCAN);
+        return login(login, "admin", "123456", false);
     }
 
     private static String shownCodes(Activity screen) {
@@ -41,7 +44,7 @@ public class DevicesTest extends AppTestBase {
 
     @Test
     public void phoneCameraScanReachesTheScreen() throws Exception {
-        CodeScanActivity screen = codeScanWith(PHONE);
+        CodeScanActivity screen = (CodeScanActivity) openModule(menuWith(PHONE), Module.CODE_SCAN);
         System.setProperty("pda.camera.code", CODE);
         screen.findViewById(R.id.tv_scan_btn).performClick();
         waitUntil("the camera view", () -> screen.getSupportFragmentManager().findFragmentById(R.id.phone_scan_fragment) instanceof ScanFragment);
@@ -49,10 +52,18 @@ public class DevicesTest extends AppTestBase {
     }
 
     @Test
-    public void p6070ScanKeyReadsTheScanEngine() throws Exception {
-        CodeScanActivity screen = codeScanWith(P6070);
-        System.setProperty("pda.scan.codes", CODE);
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 280));
-        waitUntil("the scanned code", () -> shownCodes(screen).equals("数量:1 " + CODE));
+    public void p6070ScanKeyReadsTheScanEngineOnEachScreenOpened() throws Exception {
+        MainActivityV2 menu = menuWith(P6070);
+        System.setProperty("pda.scan.codes", CODE + "," + CODE);
+        for (int opened = 1; opened <= 2; opened++) {
+            Activity screen = openModule(menu, Module.CODE_SCAN);
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 280));
+            waitUntil("the scanned code on screen " + opened, () -> shownCodes(screen).equals("数量:1 " + CODE));
+            // back to the menu: the screen closes, and the scan engine with it
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+            instrumentation.callActivityOnDestroy(screen);
+        }
     }
 }

@@ -51,6 +51,7 @@ public class OrderJobsTest extends AppTestBase {
         tapRow(lines, nodeRow(lines, BAG));
         typeInDialog("5");
         assertTrue(rowText(lines, nodeRow(lines, BAG)).contains("扫描数量:5"));
+        assertEquals("数量:11", text(screen, R.id.tv_code_count));
 
         submit(screen);
         waitUntil("the summary", () -> latestDialogText().contains("已入库数量:8"));
@@ -272,13 +273,6 @@ public class OrderJobsTest extends AppTestBase {
     /** All text shown by a row of a list. */
     private static String rowText(RecyclerView list, int position) {
         return texts(rowView(list, position));
-    }
-
-    private static View rowView(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The checked count shown by a line of the outbound list. */

@@ -98,6 +98,9 @@ public class PackingJobsTest extends AppTestBase {
         Activity screen = openModule(Module.FACTORY_PRODUCT_PACKING_DELIVER);
         scanProduct(screen, MILK);
         scan(small("1000023"));
+        scan(small("1000024"));
+        rowView(screen.findViewById(R.id.rv_code_content), 0).findViewById(R.id.img_remove_btn).performClick(); // the newest code
+        assertEquals("数量:1", text(screen, R.id.tv_code_count));
         scan(big("9000004"));
         tap(screen, R.id.edit_user_name_input);
         waitUntil("the distributor menu", () -> latestDialogText().contains("二号仓配中心"));
@@ -118,6 +121,9 @@ public class PackingJobsTest extends AppTestBase {
         scanProduct(screen, WATER);
         scan(small("1000001"));
         scan(small("1000002"));
+        scan(small("1000003"));
+        rowView(screen.findViewById(R.id.rv_code_content), 0).findViewById(R.id.img_remove_btn).performClick(); // the newest code
+        assertEquals("数量:2", text(screen, R.id.tv_code_count));
         scan(big("9000006"));
         tap(screen, R.id.tv_submit_btn);
 

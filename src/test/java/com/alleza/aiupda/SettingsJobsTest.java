@@ -92,15 +92,15 @@ public class SettingsJobsTest extends AppTestBase {
         EditText newPassword = form.findViewById(R.id.input_new_password);
         EditText confirm = form.findViewById(R.id.input_confirm_password);
         oldPassword.setText("123456");
-        newPassword.setText("abc789");
+        newPassword.setText("abc789 ");
         confirm.setText("abc788");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("两次密码输入不一致", String.valueOf(confirm.getError()));
 
         pause();
-        confirm.setText("abc789");
+        confirm.setText("abc789 ");
         form.findViewById(R.id.btn_submit).performClick();
-        waitUntil("the new password on the server", () -> "abc789".equals(server.state().user("admin").password));
+        waitUntil("the new password, as checked, on the server", () -> "abc789".equals(server.state().user("admin").password));
         Activity login = next(form);
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(1001, shadowOf(form).getResultCode());

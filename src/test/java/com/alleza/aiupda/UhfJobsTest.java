@@ -161,7 +161,9 @@ public class UhfJobsTest extends AppTestBase {
         assertTrue(shown(screen).contains("2024-05-20 09:30:00"));
 
         // An EPC the server does not know: found only by the TID, when the box is ticked.
-        ((CheckBox) screen.findViewById(R.id.cb_query)).setChecked(true);
+        CheckBox byTid = screen.findViewById(R.id.cb_query);
+        assertEquals("按TID查询", byTid.getText().toString());
+        byTid.setChecked(true);
         tags("300833B2DDD90140000000FF:" + TID2);
         tap(screen.findViewById(R.id.tv_scan_btn));
         waitUntil("the TID's product", () -> shown(screen).contains("1000015"));

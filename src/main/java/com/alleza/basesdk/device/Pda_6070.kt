@@ -61,6 +61,7 @@ class Pda_6070 : BasePdaDevice() {
     override fun onDestroy() {
         super.onDestroy()
         mReader.close()
+        isInit = false
     }
 
 

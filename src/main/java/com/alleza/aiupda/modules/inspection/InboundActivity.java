@@ -165,6 +165,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                         try {
                             bean.setWaitingNum(Integer.parseInt(result));
                             mProductAdapter.notifyDataSetChanged();
+                            updateCount();
                         } catch (Exception e) {
                             SnbToast.showSmart("请输入数字");
                         }

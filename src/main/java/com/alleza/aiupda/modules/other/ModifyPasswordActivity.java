@@ -85,7 +85,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 if (!canSubmit) {
                     return;
                 }
-                HttpPdaModel2.submitModifyPassword(oldPasswordTf.getText().toString(), newPasswordTf.getText().toString(), new MvpCallBack<String>() {
+                HttpPdaModel2.submitModifyPassword(oldPassword, newPassword, new MvpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         QMTipExt.getSuccess(getContext(), "修改密码成功，请重新登录").show();

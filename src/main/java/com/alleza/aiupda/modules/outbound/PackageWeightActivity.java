@@ -305,13 +305,13 @@ public class PackageWeightActivity extends BaseActivity implements OutboundPrese
             if (isChecked) {
                 // Rear-express mode forces auto upload off and locks the switch. Unchecking the
                 // box re-enables the switch and turns auto back on.
-                isAuto.postValue(false);
+                autoBtn.setChecked(false);
                 autoBtn.setEnabled(false);
                 weightStyleShow.setText("后置快递");
             } else {
                 weightStyleShow.setText("普通快递");
                 autoBtn.setEnabled(true);
-                isAuto.postValue(true);
+                autoBtn.setChecked(true);
             }
         });
     }

@@ -148,6 +148,7 @@ public class FactoryPackageDeliverActivity extends PdaActivity implements BarCod
         mCodeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.img_remove_btn) {
                 mCodeAdapter.remove(position);
+                updateCodeCount();
             }
         });
         userNameView.setOnClickListener(new OnIntervalClickListener() {

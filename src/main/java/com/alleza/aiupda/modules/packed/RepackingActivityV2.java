@@ -162,6 +162,7 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
         mCodeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.img_remove_btn) {
                 mCodeAdapter.remove(position);
+                updateCodeCount();
             }
         });
 
