@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleza.aiupda.adapter.BarSmallCodeAdapter;
+import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.aiupda.util.TxtFileUtil;
@@ -133,7 +134,10 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void scrapRecordsSmallAndBoxCodes() throws Exception {
-        Activity screen = openModule(Module.SCRAP);
+        MainActivityV2 menu = loginAsAdmin();
+        RecyclerView tiles = menu.findViewById(R.id.rv_content_list);
+        assertEquals("报废出库\nScrap Outbound\n", texts(rowView(tiles, ((MainModuleAdapter) tiles.getAdapter()).getData().indexOf(Module.SCRAP))));
+        Activity screen = openModule(menu, Module.SCRAP);
         scanUntilCount(screen, small("1000013"), 1);
         scanUntilCount(screen, big("9000002"), 5);
 

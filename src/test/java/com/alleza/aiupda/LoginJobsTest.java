@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.alleza.aiupda.bean2.local.Module;
+import com.alleza.aiupda.db.PdaDatabase;
 import com.alleza.aiupda.globale.PDAManager;
 import com.alleza.aiupda.modules.MainActivityV2;
 import com.alleza.aiupda.modules.login.LoginActivity;
@@ -36,6 +39,12 @@ public class LoginJobsTest extends AppTestBase {
         MainActivityV2 menu = login(login, "admin", "123456", false);
         assertEquals("管理员", ((TextView) menu.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue(login.isFinishing());
+        // a login that is not remembered leaves no password on the device
+        try (Cursor user = endedDatabase().query("select account, password from UserEntity")) {
+            assertTrue(user.moveToFirst());
+            assertEquals("admin", user.getString(0));
+            assertNull(user.getString(1));
+        }
     }
 
     @Test
@@ -48,6 +57,24 @@ public class LoginJobsTest extends AppTestBase {
         Activity menu = screen instanceof LoginActivity ? next(screen) : screen;
         assertEquals(MainActivityV2.class, menu.getClass());
         assertEquals("操作员", ((TextView) menu.findViewById(R.id.tv_user_name)).getText().toString());
+
+        // the same after an upgrade from database version 7, whose users lack the later modules
+        SupportSQLiteDatabase database = endedDatabase();
+        for (String column : new String[]{"yunLongAuthorize", "afterSaleOutbound", "bigLinkBind", "factoryPackingDeliver",
+                "codeInspection", "uhfProductQuery", "uhfFactoryPacking", "uhfFactoryPackingMixed", "uhfRebind"}) {
+            database.execSQL("alter table UserEntity drop column " + column);
+        }
+        database.setVersion(7);
+        restartProcess();
+        screen = LauncherTest.startFromLauncher();
+        assertEquals(MainActivityV2.class, (screen instanceof LoginActivity ? next(screen) : screen).getClass());
+    }
+
+    /** Ends the process, with all that it wrote, and returns its database. */
+    private static SupportSQLiteDatabase endedDatabase() throws Exception {
+        PdaDatabase database = PdaDatabase.getSingleton();
+        endProcess();
+        return database.getOpenHelper().getWritableDatabase();
     }
 
     @Test

@@ -165,10 +165,7 @@ public class AfterOutboundProductAdapter extends BaseQuickAdapter<InOutboundProd
                     if (curCode.getState() == 3) {
                         aboutScanExpired=true;
                         name.append(curCode.getSmallCode());
-                        // Index 0 is visited last, so a code found there gets no trailing newline.
-                        if (i!=0){
-                            name.append("\n");
-                        }
+                        name.append("\n");
 
 
                     } else {
@@ -187,7 +184,7 @@ public class AfterOutboundProductAdapter extends BaseQuickAdapter<InOutboundProd
         }
         if (aboutScanExpired){
             // The expired-code toast shows even when the batch is rejected.
-            SnbToast.showSmart(name.toString());
+            SnbToast.showSmart(name.toString().trim());
         }
 
         // The loop finished without a break, so every row's bar code has a list, possibly empty.

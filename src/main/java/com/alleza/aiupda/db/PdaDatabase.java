@@ -141,45 +141,45 @@ public abstract class PdaDatabase extends RoomDatabase {
     };
 
 
-    public static Migration mMigration_8_9 = new Migration(7, 8) {
+    public static Migration mMigration_8_9 = new Migration(8, 9) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `afterSaleOutbound` INTEGER ");
         }
     };
 
-    public static Migration mMigration_9_10 = new Migration(8, 9) {
+    public static Migration mMigration_9_10 = new Migration(9, 10) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `bigLinkBind` INTEGER ");
         }
     };
-    public static Migration mMigration_10_11 = new Migration(9, 10) {
+    public static Migration mMigration_10_11 = new Migration(10, 11) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `factoryPackingDeliver` INTEGER ");
         }
     };
-    public static Migration mMigration_11_12 = new Migration(10, 11) {
+    public static Migration mMigration_11_12 = new Migration(11, 12) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `codeInspection` INTEGER ");
         }
     };
-    public static Migration mMigration_12_13 = new Migration(11, 12) {
+    public static Migration mMigration_12_13 = new Migration(12, 13) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `uhfProductQuery` INTEGER ");
             database.execSQL("alter table UserEntity add `uhfFactoryPacking` INTEGER ");
         }
     };
-    public static Migration mMigration_13_14 = new Migration(12, 13) {
+    public static Migration mMigration_13_14 = new Migration(13, 14) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `uhfFactoryPackingMixed` INTEGER ");
         }
     };
-    public static Migration mMigration_14_15 = new Migration(13, 14) {
+    public static Migration mMigration_14_15 = new Migration(14, 15) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("alter table UserEntity add `uhfRebind` INTEGER ");

@@ -65,7 +65,8 @@ public class UserManager {
         entity.setToken(bean.getToken());
         entity.setPermission(bean.getPermission());
         entity.setAccount(account);
-        entity.setPassword(password);
+        // The password is kept only for the remember option, which puts it back on the login screen.
+        entity.setPassword(isRemember ? password : null);
         entity.setRemember(isRemember);
         entity.setLogin(true);
         entity.setLoginTime(System.currentTimeMillis());

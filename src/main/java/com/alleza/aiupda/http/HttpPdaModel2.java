@@ -100,9 +100,9 @@ public class HttpPdaModel2 {
      */
     static void init(String url, boolean isOnline) {
         if (isOnline) {
-            VIEW_HELP = "http://admin-test.vendor.example/help/index";
-        } else {
             VIEW_HELP = "http://admin.vendor.example/help/index";
+        } else {
+            VIEW_HELP = "http://admin-test.vendor.example/help/index";
         }
         // The two login URLs are also the tags cancelLogin cancels by. Renaming them here changes
         // what cancelLogin targets.

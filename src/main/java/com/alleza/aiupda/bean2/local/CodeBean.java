@@ -2,6 +2,8 @@ package com.alleza.aiupda.bean2.local;
 
 import com.alleza.aiupda.base.SnbBean;
 
+import java.util.Objects;
+
 public class CodeBean implements SnbBean {
     private String mCode;
     private String mLink;
@@ -21,6 +23,11 @@ public class CodeBean implements SnbBean {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getCode());
     }
 
     /**

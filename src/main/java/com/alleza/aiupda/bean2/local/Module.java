@@ -65,7 +65,7 @@ public enum Module {
     YUNLONG_AUTHORIZE(R.string.module_name_yunlong_authorize, R.string.module_name_en_yunlong_authorize, R.drawable.icon_module_bg_3, YunLongAuthorizeActivity.class, true),
     AFTER_SALE_OUTBOUND(R.string.module_name_after_sale_outbound, R.string.module_name_en_after_sale_outbound, R.drawable.icon_module_bg_3, AfterSaleOutboundActivity.class, true),
     RETURN_STORAGE(R.string.module_name_return_storage, R.string.module_name_en_return_storage, R.drawable.icon_module_bg_1, ReturnStorageActivity.class, true),
-    SCRAP(R.string.module_name_scrap, R.string.module_name_en_return_storage, R.drawable.icon_module_bg_1, ScrapActivity.class, true),
+    SCRAP(R.string.module_name_scrap, R.string.module_name_en_scrap, R.drawable.icon_module_bg_1, ScrapActivity.class, true),
     EXPIRED_QUERY(R.string.module_name_expired_query, R.string.module_name_en_expired_query, R.drawable.icon_module_bg_1, ExpiredQueryActivity.class, true),
     CODE_INSPECTION(R.string.module_name_scan_verify, R.string.module_name_en_scan_verify, R.drawable.icon_module_bg_1, ScanVerifyActivity.class, true),
     EXHIBITION_SALE(R.string.module_name_exhibition_sale, R.string.module_name_en_exhibition_sale, R.drawable.icon_module_bg_1, RetailActivity.class, true);

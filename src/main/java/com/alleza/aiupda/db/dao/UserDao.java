@@ -27,10 +27,10 @@ public interface UserDao {
             " and a.lastTime = b.lastTime) a")
     UserLoginBean getLastLoginInfo();
 
-    @Query("Select * from UserEntity where hasLogin = 1 limit 1")
+    @Query("Select * from UserEntity where isLogin = 1 limit 1")
     LiveData<UserEntity> getLoginUser();
 
-    @Query("update usertable set hasLogin = 0 where userID = :userID")
+    @Query("update UserEntity set isLogin = 0 where userID = :userID")
     void exit(String userID);
 
     /**
