@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,9 +141,13 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         assertEquals("报废出库\nScrap Outbound\n", texts(rowView(tiles, ((MainModuleAdapter) tiles.getAdapter()).getData().indexOf(Module.SCRAP))));
         Activity screen = openModule(menu, Module.SCRAP);
         scanUntilCount(screen, small("1000013"), 1);
+        server.state().bigCode("9000006").items.addAll(Arrays.asList("1000012", "1000021")); // the last one is not bound
+        scan(big("9000006"));
+        waitUntil("the box's refusal", () -> latestDialogText().contains("该箱产品存在未绑定产品"));
         scanUntilCount(screen, big("9000002"), 5);
 
         submit(screen);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // until the answer
         waitUntil("the scrap", () -> server.state().scraps.size() == 1);
         assertEquals(new HashSet<>(Arrays.asList("1000013", "1000007", "1000008", "1000009", "1000010")),
                 new HashSet<>(list(server.state().scraps.get(0))));
@@ -166,7 +172,11 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         assertEquals("总数量:4", text(screen, R.id.tv_code_count));
         assertEquals("总金额: ￥10.0", text(screen, R.id.tv_total_price));
 
-        rows(screen).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View milk = rows(screen).findViewHolderForAdapterPosition(1).itemView; // pressed, held and let go
+        milk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        milk.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         tapDialogButton("确定");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("总数量:3", text(screen, R.id.tv_code_count));

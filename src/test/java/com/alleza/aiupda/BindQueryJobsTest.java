@@ -18,6 +18,7 @@ import com.alleza.aiupda.bean2.local.Module;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Binding and query jobs: product bind, SN bind, package query, expiry query. */
@@ -108,6 +109,10 @@ public class BindQueryJobsTest extends AppTestBase {
         Activity screen = openModule(Module.EXPIRED_QUERY);
         scan(small("1000013"));
         scan(small("1000014"));
+        waitUntil("two codes", () -> text(screen, R.id.tv_code_count).equals("数量:2"));
+        server.state().bigCode("9000006").items.addAll(Arrays.asList("1000012", "1000021")); // the last one is not bound
+        scan(big("9000006"));
+        waitUntil("the box's refusal", () -> latestDialogText().contains("该箱产品存在未绑定产品"));
         scan(big("9000002"));
         waitUntil("all six codes", () -> text(screen, R.id.tv_code_count).equals("数量:6"));
         String shown = rowTexts(screen.findViewById(R.id.rv_code_content));

@@ -156,12 +156,14 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void manualCheckIgnoresAPostponedVersionAndAForcedUpdateCannotBePostponed() throws Exception {
+    public void aPostponedVersionStillShowsAForcedUpdateWhichCannotBePostponed() throws Exception {
         ApplicationProvider.getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE)
                 .edit().putString("stopUpdate", "4.2.33").commit();
         server.state().appVersion.versionCode = 84;
         server.state().appVersion.forceBelow = 84;
-        SettingActivity settings = openSettings(loginAsAdmin());
+        MainActivityV2 menu = loginAsAdmin();
+        waitUntil("the menu's forced update dialog", () -> dialogOf(menu, "新版本发布"));
+        SettingActivity settings = openSettings(menu);
         tapSetting(settings, ROW_UPDATE);
         waitUntil("the forced update dialog", () -> dialogOf(settings, "新版本发布"));
         assertTrue(latestDialogText().contains("去更新"));

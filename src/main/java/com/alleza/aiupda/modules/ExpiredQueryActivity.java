@@ -231,14 +231,16 @@ public class ExpiredQueryActivity extends PdaActivity implements QrCodePresenter
                 SnbToast.showSmart("已扫入在对应商品，请确认装箱产品");
                 playSound(SoundStructManager.getExist());
             } else {
-                List<BarSmallCodeParentBean> currentParents = mCodeAdapter.getParentList();
-                List<BarSmallCodeParentBean> newParents = new ArrayList<>();
+                // A code with no bar code refuses the whole box before any code is added.
                 for (SmallCodeBean childBean : smallCodeBeans) {
-                    // A code with no bar code stops the merge at that point.
                     if (childBean.getBarCode() == null) {
                         tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
                         return;
                     }
+                }
+                List<BarSmallCodeParentBean> currentParents = mCodeAdapter.getParentList();
+                List<BarSmallCodeParentBean> newParents = new ArrayList<>();
+                for (SmallCodeBean childBean : smallCodeBeans) {
                     // Each code goes to an existing group with the same bar code if there is one.
                     // Otherwise it goes to a group created earlier in this batch. Failing both, it
                     // starts a new group.

@@ -165,13 +165,12 @@ public class MainActivityV2 extends BaseActivity {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
                                 });
-                        // "stopUpdate" holds the version whose prompt the user declined. This
-                        // check comes before the force branch, so once the current version is
-                        // stored, even a forced update is not shown.
+                        // "stopUpdate" holds the version whose prompt the user declined. It hides
+                        // only an update that is not forced.
                         final SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
                         String stopUpdate = sharedPreferences.getString("stopUpdate", "");
                         SnbLog.e("yuzu",stopUpdate + "---" + "4.2.33");
-                        if(stopUpdate.equals("4.2.33")){
+                        if(stopUpdate.equals("4.2.33") && !updateBean.getNeedForceUpdate()){
                             return;
                         }
                         // A forced update offers only "去更新", and the dialog cannot be cancelled.

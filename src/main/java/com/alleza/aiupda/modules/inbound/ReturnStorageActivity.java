@@ -188,8 +188,8 @@ public class ReturnStorageActivity extends PdaActivity implements BigCodePresent
      * getQrCodeProduct.
      */
     private PlayStruct getPlayStruct(PlayStruct playStruct, ScanCodeInfoBean infoBean) {
-        // New scans are accepted while the current count is at most MAX_SIZE.
-        if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
+        // New scans are accepted while the current count is below MAX_SIZE.
+        if (mCodeAdapter.getCodeSize() < MAX_SIZE) {
             BarSmallCodeChildBean childBean = new BarSmallCodeChildBean();
             childBean.setSmallCode(infoBean.getCode());
             boolean isContains = false;

@@ -132,6 +132,7 @@ public class OldProductBindActivity extends PdaActivity implements
         mCodeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.img_remove_btn) {
                 mCodeAdapter.remove(position);
+                updateCodeCount();
             }
         });
     }
@@ -341,6 +342,9 @@ public class OldProductBindActivity extends PdaActivity implements
             } else {
                 mCodeAdapter.addData(0, data);
             }
+        } else {
+            SnbToast.showSmart(message);
+            playSound(SoundStructManager.getError());
         }
         // The count is refreshed even when the request failed or the batch was rejected.
         updateCodeCount();

@@ -90,7 +90,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Deletion only happens after the confirmation dialog.
                 showDeleteDialog(position);
-                return false;
+                return true;
             }
         });
     }
@@ -263,15 +263,15 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
 
         int count = 0;
         float money = 0;
-        // Quantity times sale price is summed in float. For example, 3 at 2.5 plus 1 at 4 gives a
-        // count of 4 and "总金额: ￥11.5".
+        // Quantity times sale price is summed in float and shown rounded to the cent. For example,
+        // 3 at 2.5 plus 1 at 4 gives a count of 4 and "总金额: ￥11.5".
         for (RetailBarCodeBean bean : mAdaper.getData()) {
             count += bean.getNum();
             money += bean.getSalePrice() * bean.getNum();
         }
 
         countView.setText("总数量:" + count);
-        totalPriceView.setText("总金额: ￥" + money);
+        totalPriceView.setText("总金额: ￥" + Math.round(money * 100) / 100f);
     }
 
     private void cleanInfo() {

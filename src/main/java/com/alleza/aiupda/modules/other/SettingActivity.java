@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
                 // Only the first record of the first message is shown. The status byte and the
                 // language code it announces (low 6 bits) are skipped; the rest is UTF-8 text.
                 byte[] payload = msgs[0].getRecords()[0].getPayload();
-                int start = 1 + (payload[0] & 0x3F);
+                int start = payload.length == 0 ? 0 : 1 + (payload[0] & 0x3F);
                 Toast.makeText(this, "RFID标签内容：" + new String(payload, start, payload.length - start, StandardCharsets.UTF_8), Toast.LENGTH_SHORT).show();
             }
         }

@@ -181,6 +181,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                         // quantity is kept.
                         productBean.setScanNum(Integer.parseInt(text));
                         mProductAdapter.notifyDataSetChanged();
+                        updateCount();
                     } catch (Exception e) {
                         SnbToast.showSmart("请输入数字");
                     }
@@ -354,6 +355,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                             try {
                                 productBean.setScanNum(Integer.parseInt(text));
                                 mProductAdapter.notifyDataSetChanged();
+                                updateCount();
                             } catch (Exception e) {
                                 SnbToast.showSmart("请输入数字");
                             }
@@ -392,7 +394,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
         getProductDialog().dismiss();
         if (success) {
             // The limit is compared with the current count before this code is added.
-            if (mProductAdapter.getScanQrCodeCount() > MAX_SIZE) {
+            if (mProductAdapter.getScanQrCodeCount() >= MAX_SIZE) {
                 tipShow(QMTipExt.getInfo(getContext(), "太多了，先提交下吧"));
                 playSound(SoundStructManager.getWarning());
                 return;
@@ -467,7 +469,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                 tipShow(QMTipExt.getInfo(getContext(), "此大码未绑定小码"));
                 playSound(SoundStructManager.getWarning());
             } else {
-                if (mProductAdapter.getScanQrCodeCount() > MAX_SIZE) {
+                if (mProductAdapter.getScanQrCodeCount() + smallCodeList.size() > MAX_SIZE) {
                     tipShow(QMTipExt.getInfo(getContext(), "太多了，先提交下吧"));
                     playSound(SoundStructManager.getWarning());
                     return;

@@ -333,7 +333,7 @@ public class OutboundInspectionActivity
                 }
             } else {
                 // 其他都做为出库单数据
-                upOrderNo(code);
+                playStruct = upOrderNo(code);
             }
         }
         return playStruct;

@@ -374,6 +374,7 @@ public class PackageWeightActivity extends BaseActivity implements OutboundPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pushCountDown.stop();
         mPdaBleHelper.onDestroy();
     }
 

@@ -232,6 +232,13 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
                 SnbToast.showSmart("已扫入在对应商品，请确认装箱产品");
                 playSound(SoundStructManager.getExist());
             }else {
+                // A code with no bar code refuses the whole box before any code is added.
+                for (SmallCodeBean bean : data) {
+                    if (bean.getBarCode() == null) {
+                        tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
+                        return;
+                    }
+                }
                 List<BarSmallCodeParentBean> parentList = mCodeAdapter.getParentList();
                 List<BarSmallCodeParentBean> newParentList = new ArrayList<>();
                 // Each returned code is grouped by bar code: into a parent already in the adapter,
@@ -239,11 +246,6 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
                 // built from that bean.
                 for (SmallCodeBean bean : data) {
                     BarSmallCodeParentBean totalParent = null;
-                    if (bean.getBarCode() == null) {
-                        tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
-                        return;
-                    }
-
                     for (BarSmallCodeParentBean parentBean : parentList) {
                         if (bean.getBarCode().equals(parentBean.getBarCode())) {
                             BarSmallCodeChildBean childBean = new BarSmallCodeChildBean();
@@ -354,6 +356,7 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
             @Override
             public void onSuccess(String response) {
                 // A successful submit empties the list, so the same codes are not sent again.
+                getProgressTipDialog().dismiss();
                 tipShow(QMTipExt.getSuccess(getContext(),"提交成功"));
                 mCodeAdapter.setList(new ArrayList<>());
                 updateCount();
@@ -361,9 +364,9 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
 
             @Override
             public void onFail(int code, String message) {
+                getProgressTipDialog().dismiss();
                 tipShow(QMTipExt.getFail(getContext(),message));
             }
         });
-        getProgressTipDialog().dismiss();
     }
 }
