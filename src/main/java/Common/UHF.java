@@ -49,7 +49,7 @@ public class UHF
 	
 	public void transfer_close(UHF mUHF)
 	{
-		mReceiveThread.isFlag = false;
+		recvtagsdata_thread.exit = true;
 		Linuxc.closeUart(mUHF.com_fd);
 	}
 	

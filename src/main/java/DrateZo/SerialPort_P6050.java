@@ -49,8 +49,17 @@ public class SerialPort_P6050
 	
 	public void CloseSerialPort()
 	{
-
+		recvdata_thread.exit = true;
 		mSerialPort.rfid_poweroff();
+		try
+		{
+			mInputStream.close();
+			mOutputStream.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	class RecvCmdRespondData_Thread extends Thread

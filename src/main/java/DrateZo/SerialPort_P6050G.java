@@ -50,8 +50,7 @@ public class SerialPort_P6050G
 		@Override
 		public void run() 
 		{
-			// The outer loop restarts polling after an InterruptedException, so the thread never
-			// ends.
+			// An interrupt, from CloseSerialPort, ends the thread.
 			while (true) 
 			{
 				try 
@@ -83,6 +82,7 @@ public class SerialPort_P6050G
 				catch (InterruptedException e) 
 				{
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -143,6 +143,7 @@ public class SerialPort_P6050G
 				catch (IOException e) 
 				{
 					e.printStackTrace();
+					RecvLen = 0;
 				}
 				
 				if(RecvLen > 0)
@@ -171,8 +172,17 @@ public class SerialPort_P6050G
     
     public void CloseSerialPort()
 	{
-
+		UhfRxthread.interrupt();
 		mSerialPort.rfid_poweroff();
+		try
+		{
+			mInputStream.close();
+			mOutputStream.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
     
     public static String bytes2HexString(byte[] b) 

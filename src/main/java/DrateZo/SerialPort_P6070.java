@@ -38,6 +38,7 @@ public class SerialPort_P6070
 		{
 			RFIDWithUHF.getInstance().powerOff();
 			mModule.closeSerail();
+			recvdata_thread.exit = true;
 		}
 		catch (Exception e)
 		{

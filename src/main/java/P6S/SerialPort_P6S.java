@@ -124,7 +124,7 @@ public class SerialPort_P6S {
     public int FilterMoudleHeart(byte[] data_byte){
         int num = 0;
         try {
-            for (int i = 0; i < data_byte.length; i++) {
+            for (int i = 1; i < data_byte.length; i++) {
                 // Match is BB FB at i-1, i and 0D 0A at i+4, i+5; any exception while matching
                 // returns 0, as with no match.
                 if (data_byte[i] == (byte) 0xFB && data_byte[i - 1] == (byte) 0xBB && data_byte[i + 4] == 0x0D && data_byte[i + 5] == 0x0A) {

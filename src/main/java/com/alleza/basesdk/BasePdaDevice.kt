@@ -85,6 +85,7 @@ abstract class BasePdaDevice : LifecycleObserver {
         if (isRegister) {
             mContext?.get()?.unregisterReceiver(mReceiver)
         }
+        mContext = WeakReference<Context>(context)
         val intentFilter = receiverIntentFilter
         intentFilter?.let {
             mContext?.get()?.registerReceiver(mReceiver, it)

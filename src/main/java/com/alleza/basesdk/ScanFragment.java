@@ -2,6 +2,8 @@ package com.alleza.basesdk;
 
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import blq.ssnb.baseconfigure.BaseFragment;
 import blq.ssnb.baseconfigure.splash.SqlTask;
 import blq.ssnb.snbutil.SnbLog;
@@ -86,7 +88,8 @@ public class ScanFragment extends BaseFragment implements QRCodeView.Delegate {
             @Override
             public void onResult(Void aVoid) {
                 super.onResult(aVoid);
-                if (mZXingView != null){
+                // Not once the fragment has stopped: onStop has already released the camera.
+                if (mZXingView != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
                     mZXingView.startSpotAndShowRect();
                 }
             }

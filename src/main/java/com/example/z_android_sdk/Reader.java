@@ -49,7 +49,10 @@ public class Reader
 	{
 		this._handle=mHandle;
 		// _bles is created only for the "BlueTooth" type.
-		_bles._handle=mHandle;
+		if(_bles!=null)
+		{
+			_bles._handle=mHandle;
+		}
 	}
 	/**
 	 * The match is exact and case-sensitive; an unrecognised type creates no port at all.

@@ -1,7 +1,11 @@
 package com.alleza.aiupda;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -43,12 +47,19 @@ public class DevicesTest extends AppTestBase {
     }
 
     @Test
-    public void phoneCameraScanReachesTheScreen() throws Exception {
+    public void phoneCameraScanReachesTheScreenAndTheCameraClosesWithTheScreen() throws Exception {
         CodeScanActivity screen = (CodeScanActivity) openModule(menuWith(PHONE), Module.CODE_SCAN);
         System.setProperty("pda.camera.code", CODE);
         screen.findViewById(R.id.tv_scan_btn).performClick();
         waitUntil("the camera view", () -> screen.getSupportFragmentManager().findFragmentById(R.id.phone_scan_fragment) instanceof ScanFragment);
         waitUntil("the decoded code", () -> shownCodes(screen).equals("数量:1 " + CODE));
+        // the user leaves at once; the camera, were it still open, would see the next code
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        System.setProperty("pda.camera.code", "6901234567893");
+        Thread.sleep(1000); // past the 400 ms pause after a decode
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数量:1 " + CODE, shownCodes(screen));
     }
 
     @Test

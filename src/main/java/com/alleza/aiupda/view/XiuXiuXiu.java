@@ -72,10 +72,12 @@ public class XiuXiuXiu extends View {
         // Only stops new rings from being added. Rings already started keep growing until they
         // reach mMaxRadius.
         mIsRuning = false;
+        removeCallbacks(mWaveRunable);
     }
 
     public void setColor(int color) {
         mWaveColor = color;
+        mWavePaint.setColor(color);
     }
 
     public void setInterpolator(Interpolator interpolator) {

@@ -21,6 +21,7 @@ public class BlueThread extends Thread {
     private OutputStream mmOutStream;
     private byte[] mmBuffer; // mmBuffer store for the stream
     private MvpCallBack<String> mCallBack;
+    private final BluetoothDevice mmDevice;
 
     /**
      * Only creates the RFCOMM socket; connecting waits for run(). The helper treats any onFail
@@ -28,14 +29,12 @@ public class BlueThread extends Thread {
      */
     public BlueThread(BluetoothDevice device, MvpCallBack<String> callBack) {
         this.mCallBack = callBack;
+        mmDevice = device;
         BluetoothSocket tmp = null;
 
         try {
             // 串口服务 (SPP) UUID
             tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
-            // Code 1111 is not -1, so the helper turns this into onLinkSuccess with the device
-            // name.
-            callBack.onFail(1111,device.getName());
         } catch (IOException e) {
             sendError("连接失败");
 
@@ -45,6 +44,9 @@ public class BlueThread extends Thread {
     }
 
     public void run2() {
+        if (mmSocket == null) {
+            return;
+        }
         try {
             // Connect to the remote device through the socket. This call blocks
             // until it succeeds or throws an exception.
@@ -76,6 +78,7 @@ public class BlueThread extends Thread {
                     allStr = allStr.trim();
                     String[] array1 = allStr.split("<>");
                     String backData = "";
+                    allStr = "";
                     for (int i = array1.length - 1; i >= 0; i--) {
                         if (array1[i].contains("kg")) {
                             backData = array1[i];
@@ -106,6 +109,7 @@ public class BlueThread extends Thread {
                 allStr += readMessage;
             } catch (IOException e) {
                 SnbLog.d(LOG, "Input stream was disconnected");
+                cancel();
                 break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -119,6 +123,10 @@ public class BlueThread extends Thread {
      */
     @Override
     public void run() {
+        // Creating the socket failed, and the constructor has reported it.
+        if (mmSocket == null) {
+            return;
+        }
 
         try {
             // Connect to the remote device through the socket. This call blocks
@@ -126,6 +134,9 @@ public class BlueThread extends Thread {
             mmSocket.connect();
             // mmInStream stays null until this call, so it must come before the read loop.
             ConnectedThread(mmSocket);
+            // Code 1111 is not -1, so the helper turns this into onLinkSuccess with the device
+            // name.
+            mCallBack.onFail(1111, mmDevice.getName());
 
         } catch (IOException connectException) {
             // Unable to connect; close the socket and return.
@@ -162,6 +173,7 @@ public class BlueThread extends Thread {
                     allStr = allStr.trim();
                     String[] array1 = allStr.split("<>");
                     String backData = "";
+                    allStr = "";
                     // Walking back from the end, the newest segment containing kg is the reading.
                     // A trailing segment without kg is unfinished and becomes the new buffer.
                     for (int i = array1.length - 1; i >= 0; i--) {
@@ -198,8 +210,9 @@ public class BlueThread extends Thread {
                 allStr += readMessage;
             } catch (IOException e) {
                 // A read error ends the thread, including one caused by cancel() closing the
-                // socket.
+                // socket, and closes the socket.
                 SnbLog.d(LOG, "Input stream was disconnected");
+                cancel();
                 break;
             }
         }
@@ -208,6 +221,9 @@ public class BlueThread extends Thread {
     // Closes the client socket and causes the thread to finish.
     public void cancel() {
         // Closing from another thread makes a blocked connect or read throw, which stops run().
+        if (mmSocket == null) {
+            return;
+        }
         try {
             mmSocket.close();
         } catch (IOException e) {
