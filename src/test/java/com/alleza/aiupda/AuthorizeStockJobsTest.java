@@ -215,14 +215,25 @@ public class AuthorizeStockJobsTest extends AppTestBase {
 
     @Test
     public void authorizeRefusesWholeBoxWithListedOrUnboundCode() throws Exception {
-        Activity screen = openModule(Module.AUTHORIZE);
-        scanUntilCount(screen, small("1000001"), 1);
-        scan(big("9000001"));
-        waitUntil("the listed-code refusal", () -> "已扫入在对应商品，请确认装箱产品".equals(ShadowToast.getTextOfLatestToast()));
-        scan(big("9000003"));
-        waitUntil("the unbound-code refusal", () -> latestDialogText().contains("该箱产品存在未绑定产品"));
-        assertEquals("数量:1", text(screen, R.id.tv_code_count));
-        assertEquals(1, groups(screen));
+        synchronized (server.state()) {
+            server.state().code("1000017").barCode = "6901234567892"; // the unbound box's first code joins the listed product
+        }
+        MainActivityV2 menu = loginAsAdmin();
+        for (Module module : Arrays.asList(Module.AUTHORIZE, Module.YUNLONG_AUTHORIZE)) {
+            Activity screen = openModule(menu, module);
+            scanUntilCount(screen, small("1000001"), 1);
+            if (module == Module.AUTHORIZE) {
+                scan(big("9000001"));
+                waitUntil("the listed-code refusal", () -> "已扫入在对应商品，请确认装箱产品".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            Dialog before = ShadowDialog.getLatestDialog();
+            scan(big("9000003"));
+            waitUntil("the unbound-code refusal", () -> ShadowDialog.getLatestDialog() != before && latestDialogText().contains("该箱产品存在未绑定产品"));
+            assertEquals("数量:1", text(screen, R.id.tv_code_count));
+            assertEquals(1, groups(screen));
+            assertEquals(module.name(), 1, ((BarSmallCodeAdapter) rows(screen).getAdapter()).getCodeSize());
+            screen.finish();
+        }
     }
 
     @Test

@@ -417,6 +417,14 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                 SnbToast.showSmart("已扫入在对应商品，请确认装箱产品");
                 playSound(SoundStructManager.getExist());
             } else {
+                for (SmallCodeBean b : bean) {
+                    // A code with no bar code refuses the whole box with a tip before anything is
+                    // added.
+                    if (null == b.getBarCode()) {
+                        tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
+                        return;
+                    }
+                }
                 List<BarSmallCodeParentBean> parentBeans = mCodeAdapter.getParentList();
                 List<BarSmallCodeParentBean> tempParentList = new ArrayList<>();
                 // Codes whose bar code matches an existing parent are added to that parent. Codes
@@ -424,12 +432,6 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                 // each bar code becomes the parent and later ones become its children. The new
                 // groups are inserted at the top only after the whole box has been processed.
                 for (SmallCodeBean b : bean) {
-                    // A code with no bar code ends processing with a tip, and none of the groups
-                    // collected in tempParentList are added.
-                    if (null == b.getBarCode()) {
-                        tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
-                        return;
-                    }
                     BarSmallCodeParentBean findParent = null;
                     for (BarSmallCodeParentBean parentBean : parentBeans) {
                         if (!b.getBarCode().equals(parentBean.getBarCode())) {

@@ -370,15 +370,17 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
                 SnbToast.showSmart("部分商品已扫入，请确认装箱产品是否绑定正确");
                 playSound(SoundStructManager.getExist());
             } else {
-                List<BarSmallCodeParentBean> parentList = mCodeAdapter.getParentList();
-                List<BarSmallCodeParentBean> dataList = new ArrayList<>();
                 for (SmallCodeBean smallCodeBean : data) {
-                    // One item without a bar code stops the loop. It shows a tip and returns
-                    // before notifyDataSetChanged and the count update run.
+                    // One item without a bar code refuses the whole box: it shows a tip and
+                    // returns before anything is added.
                     if (smallCodeBean.getBarCode() == null) {
                         tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
                         return;
                     }
+                }
+                List<BarSmallCodeParentBean> parentList = mCodeAdapter.getParentList();
+                List<BarSmallCodeParentBean> dataList = new ArrayList<>();
+                for (SmallCodeBean smallCodeBean : data) {
                     boolean contain = false;
                     // Items whose bar code matches an existing group are added to that group
                     // through the adapter.
