@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.alleza.aiupda.bean2.local.Module;
 import com.alleza.aiupda.globale.RegexManager;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.State;
@@ -168,6 +171,12 @@ public class UhfJobsTest extends AppTestBase {
         tap(screen.findViewById(R.id.tv_scan_btn));
         waitUntil("the TID's product", () -> shown(screen).contains("1000015"));
         assertFalse(shown(screen).contains("1000011"));
+
+        // A tag bound to no product: the query fails and the list, as drawn, no longer shows the last tag's product.
+        tags(TAG3);
+        tap(screen.findViewById(R.id.tv_scan_btn));
+        waitUntil("the failed query", () -> latestDialogText().contains("查询失败"));
+        assertFalse(texts(list(screen)).contains("1000015"));
     }
 
     @Test
@@ -209,6 +218,53 @@ public class UhfJobsTest extends AppTestBase {
         assertTrue(row(screen, 0).contains("1000021\nE2003412000000000000000A"));
     }
 
+    @Test
+    public void aTagAlreadyListedIsRefusedAtMostOnceASecondWhileItStaysInTheField() throws Exception {
+        MainActivityV2 menu = loginAsAdmin();
+        for (Module module : Arrays.asList(Module.FACTORY_PRODUCT_PACKING_UHF, Module.FACTORY_PRODUCT_PACKING_UHF_MIXED, Module.PRODUCT_REBIND_UHF)) {
+            Activity screen = openModule(menu, module);
+            scanProduct(screen);
+            tags(TAG3);
+            scan(screen, small("1000021"));
+            settle();
+            scan(screen, small("1000022"));
+            readUntil("the refusal", () -> (TID3 + "已存在").equals(ShadowToast.getTextOfLatestToast()));
+            long from = SystemClock.uptimeMillis();
+            int toasts = ShadowToast.shownToastCount();
+            passes(20);
+            assertTrue(module.name(), ShadowToast.shownToastCount() - toasts <= (SystemClock.uptimeMillis() - from) / 1000 + 1);
+            tap(screen.findViewById(R.id.tv_scan_btn));
+        }
+    }
+
+    @Test
+    public void aReadStartedAgainLeavesTheTagOfTheNewestCodeAlone() throws Exception {
+        MainActivityV2 menu = loginAsAdmin();
+        for (Module module : Arrays.asList(Module.FACTORY_PRODUCT_PACKING_UHF, Module.FACTORY_PRODUCT_PACKING_UHF_MIXED)) {
+            Activity screen = openModule(menu, module);
+            scanProduct(screen);
+            tags(TAG3);
+            scan(screen, small("1000021"));
+            settle();
+            // The newest code has its tag; the user starts a read again, a new tag in the field.
+            tap(screen.findViewById(R.id.tv_scan_btn));
+            tags(TAG4);
+            passes(20);
+            assertTrue(module.name(), row(screen, 0).contains("1000021\n" + TID3));
+            tap(screen.findViewById(R.id.tv_scan_btn));
+        }
+    }
+
+    @Test
+    public void uhfScreensOpenOnPower30WhenTheReaderRefusesTheStoredPower() throws Exception {
+        new SharedUtil(ApplicationProvider.getApplicationContext()).savePower(40); // past this reader's 0..33
+        MainActivityV2 menu = loginAsAdmin();
+        for (Module module : Arrays.asList(Module.UHF_PRODUCT_QUERY, Module.PRODUCT_REBIND_UHF, Module.FACTORY_PRODUCT_PACKING_UHF)) {
+            openModule(menu, module);
+            assertEquals(module.name(), 30, readerPower());
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The tags now in front of the reader. */
@@ -243,6 +299,13 @@ public class UhfJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         fail("read never gave " + what);
+    }
+
+    /** Runs this many main-looper tasks, each at its time: read passes, and what they post. */
+    static void passes(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** A tap after a pause long enough for the buttons' double-tap guard; runs no looper task. */

@@ -313,7 +313,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
             //Load Failed
         }else {
             SharedUtil sharedUtil = new SharedUtil(this);
-            
+            mSharedPreferences = getSharedPreferences("uhf_setting", Context.MODE_PRIVATE);
             // The stored power is passed for both arguments. On success the stored work frequency
             // is applied as the region.
             Reader.READER_ERR er = mUhfrManager.setPower(sharedUtil.getPower(), sharedUtil.getPower());
@@ -393,7 +393,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
      * Scanning single tag
      */
     public void inventory() {
-        if (mUhfrManager == null) {
+        if (mUhfrManager == null || !isConnectUHF) {
             SnbToast.showSmart( "连接超时");
             return;
         }
@@ -474,7 +474,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
                     if (bean.getCodeType() == CodeType.EPC_CODE){
                         epcCodeView.setText(epc);
                         tidCodeView.setText(tid);
-                        mCodeAdapter.getData().clear();
+                        mCodeAdapter.setList(new ArrayList<>());
                         // When checked, the product query uses the TID. Otherwise it uses the EPC.
                         if (checkBox.isChecked()){
                             getProductByEpcCode(tid);

@@ -475,6 +475,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
         mUhfrManager = UHFRManager.getInstance();
         if (mUhfrManager != null) {
             SharedUtil sharedUtil = new SharedUtil(this);
+            mSharedPreferences = getSharedPreferences("uhf_setting", Context.MODE_PRIVATE);
             // The stored power is tried first. If the reader rejects it, power 30/30 is tried, and
             // a toast is shown only when both attempts fail.
             Reader.READER_ERR err = mUhfrManager.setPower(sharedUtil.getPower(), sharedUtil.getPower());
@@ -526,7 +527,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
     private static Handler handler = new Handler();
 
     public void inventory() {
-        if (mUhfrManager == null) {
+        if (mUhfrManager == null || !isConnectUHF) {
             SnbToast.showSmart("连接超时");
             return;
         }
@@ -561,8 +562,8 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
     }
 
     private void stopInventory() {
-        // isReader is cleared on every path, including the not-connected one, so the next
-        // inventory() call starts reading again.
+        // isReader is cleared on every path. Without a connection inventory() starts no read, so
+        // there is nothing to cancel.
         if (!isConnectUHF) {
             SnbToast.showSmart("通讯超时");
         } else {
@@ -581,15 +582,16 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
     }
 
     /**
-     * Runs on the handler's thread and reposts itself with no delay, so reading repeats until
-     * stopInventory removes the callback or an unused EPC is found. Each pass considers only the
-     * first tag that parses as an EPC code, and always pairs it with item 0, the most recently
-     * added small code.
+     * Runs on the handler's thread and reposts itself with no delay (a second after a repeated
+     * EPC), so reading repeats until stopInventory removes the callback or an unused EPC is found.
+     * Each pass considers only the first tag that parses as an EPC code, and always pairs it with
+     * item 0, the most recently added small code.
      */
     private final Runnable inventoryThread = new Runnable() {
         @Override
         public void run() {
             SnbLog.e("inventoryThread is running");
+            long pause = 0;
             List<Reader.TAGINFO> tagInfoList = mUhfrManager.tagEpcTidInventoryByTimer((short) 50);
             if (tagInfoList == null) {
                 SnbLog.e("listTag = null");
@@ -601,8 +603,8 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                 String codeHex;
                 SnbLog.e("inventory listTag size = " + tagInfoList.size());
                 for (Reader.TAGINFO tagInfo : tagInfoList) {
-                    codeHex = Tools.Bytes2HexString(tagInfo.EmbededData,
-                            tagInfo.EmbededDatalen);
+                    codeHex = Tools.Bytes2HexString(tagInfo.EpcId,
+                            tagInfo.EpcId.length);
                     if (tagInfo.EmbededData != null && tagInfo.EmbededDatalen > 0) {
                         codeHex = Tools.Bytes2HexString(tagInfo.EmbededData, tagInfo.EmbededDatalen);
                     }
@@ -613,7 +615,8 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                     SmallCodeBean smallCodeBean = data.get(0);
                     // An EPC already held by any row is refused, so one EPC never ends up on two
                     // small codes. A new EPC is stored on item 0, and reading stops and returns
-                    // without reposting. A repeated EPC only warns, and reading goes on.
+                    // without reposting. A repeated EPC only warns, and reading goes on a second
+                    // later.
                     if (!mCodeAdapter.isContainEpc(codeHex)) {
                         smallCodeBean.setUhfCode(codeHex);
                         UtilSound.play(1, 0);
@@ -626,13 +629,12 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                         playSound(playStruct);
 
                         UtilSound.play(2, 0);
-                        new Handler().postDelayed(() -> {
-                        }, 1000);
+                        pause = 1000;
                     }
                     break;
                 }
             }
-            handler.postDelayed(this, 0);
+            handler.postDelayed(this, pause);
         }
     };
 }

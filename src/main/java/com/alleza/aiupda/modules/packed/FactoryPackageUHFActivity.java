@@ -549,6 +549,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
         mUhfrManager = UHFRManager.getInstance();
         if (mUhfrManager != null) {
             SharedUtil sharedUtil = new SharedUtil(this);
+            mSharedPreferences = getSharedPreferences("uhf_setting", Context.MODE_PRIVATE);
             // Applies the saved power to both power arguments. If that fails, it retries with 30
             // and 30 and a region taken from preferences, with a default of 1.
             Reader.READER_ERR ret = mUhfrManager.setPower(sharedUtil.getPower(), sharedUtil.getPower());
@@ -606,15 +607,16 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
     }
 
     /**
-     * Polls the reader on the main looper. Each pass re-posts itself with no delay, so polling
-     * runs until stopInventory() removes the callback or a pass returns early after binding an
-     * EPC.
+     * Polls the reader on the main looper. Each pass re-posts itself with no delay (a second
+     * after a refused tag), so polling runs until stopInventory() removes the callback or a pass
+     * returns early after binding an EPC.
      */
     private final Runnable inventoryThread = new Runnable() {
         @Override
         public void run() {
             String strUII = "";
             String strBID = "";
+            long pause = 0;
 
             SnbLog.e("inventoryThread is running");
 
@@ -626,14 +628,14 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
             }
 
             List<SmallCodeBean> codes = mCodeAdapter.getData();
-            // With no small codes in the list there is nothing to bind a tag to, so the tags are
-            // ignored and polling continues.
-            if ((codes.isEmpty()) || listTag == null || listTag.isEmpty()) {
+            // With no small codes in the list, or the newest one already bound, there is nothing to
+            // bind a tag to, so the tags are ignored and polling continues.
+            if ((codes.isEmpty()) || !StringUtil.isEmpty(codes.get(0).getUhfCode()) || listTag == null || listTag.isEmpty()) {
                 speed = 0;
             } else {
                 SnbLog.e("inventory listTag size = " + listTag.size());
                 for (Reader.TAGINFO info : listTag) {
-                    strUII = Tools.Bytes2HexString(info.EmbededData, info.EmbededDatalen);
+                    strUII = Tools.Bytes2HexString(info.EpcId, info.EpcId.length);
                     strBID = strUII;
                     if (info.EmbededData != null && info.EmbededDatalen > 0) {
                         strBID = Tools.Bytes2HexString(info.EmbededData, info.EmbededDatalen);
@@ -648,7 +650,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                         // onScanResult inserts new items at the head.
                         SmallCodeBean bean = codes.get(0);
                         // One EPC may belong to only one small code. A tag already in the list is
-                        // reported as existing and polling continues.
+                        // reported as existing and polling continues a second later.
                         if (mCodeAdapter.isContainEpc(strBID) == false) {
                             bean.setUhfCode(strBID);
                             UtilSound.play(1, 0);
@@ -664,20 +666,19 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                             playSound(playStruct);
                             UtilSound.play(2, 0);
 
-                            (new Handler()).postDelayed(() -> {
-                            }, 1*1000);
+                            pause = 1*1000;
                         }
                         break;
                     }
                 }
             }
             // Reached when no new EPC was bound in this pass. Keeps polling.
-            handler.postDelayed(inventoryThread, 0);
+            handler.postDelayed(inventoryThread, pause);
         }
     };
 
     public void inventory() {
-        if (mUhfrManager == null) {
+        if (mUhfrManager == null || !isConnectUHF) {
             SnbToast.showSmart("连接超时");
             return;
         }
@@ -708,8 +709,8 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
     }
 
     private void stopInventory() {
-        // Without a connected reader, nothing is cancelled and a timeout is shown. isReader is
-        // still reset below, so the next inventory() call tries to start again.
+        // Without a connected reader inventory() starts no read, so nothing is cancelled and a
+        // timeout is shown. isReader is reset below in every case.
         if (isConnectUHF) {
             if (isReader) {
                 handler.removeCallbacks(inventoryThread);

@@ -527,6 +527,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
         mUhfrManager = UHFRManager.getInstance();
         if (mUhfrManager != null) {
             SharedUtil util = new SharedUtil(this);
+            mSharedPreferences = getSharedPreferences("uhf_setting", Context.MODE_PRIVATE);
             //功率
             int power = util.getPower();
             //读写功率使用同一个值
@@ -542,7 +543,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
             } else if (mUhfrManager.setPower(30, 30) == Reader.READER_ERR.MT_OK_ERR) {
                 //使用默认功率,频段从 sp 读取
                 isConnectUHF = true;
-                // When no preferences object is set, the region falls back to 1.
+                // The stored region is used, 1 when none is stored.
                 int freRegion = mSharedPreferences != null ? mSharedPreferences.getInt("freRegion", 1) : 1;
                 Reader.Region_Conf currentRegion = Reader.Region_Conf.valueOf(freRegion);
                 mUhfrManager.setRegion(currentRegion);
@@ -565,7 +566,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
      * One entry point toggles reading: the first call starts the loop and the next call stops it.
      */
     public void inventory() {
-        if (mUhfrManager == null) {
+        if (mUhfrManager == null || !isConnectUHF) {
             SnbToast.showSmart("连接超时");
             return;
         }
@@ -593,8 +594,8 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
         handler.postDelayed(inventoryThread, 0);
     }
     private void stopInventory() {
-        // When the reader never connected, only a timeout notice is shown. isReader is still
-        // cleared below, so the next inventory() call tries to start again.
+        // When the reader never connected, inventory() started no read and only a timeout
+        // notice is shown. isReader is cleared below in every case.
         if (isConnectUHF) {
             if (isReader) {
                 handler.removeCallbacks(inventoryThread);
@@ -612,20 +613,21 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
         isReader = false;
     }
     /**
-     * Polling loop for UHF tags. It reposts itself with no delay, so it keeps running until
-     * stopInventory removes the pending callback. Each pass does one timed inventory with the
-     * value 50 and handles at most one new EPC.
+     * Polling loop for UHF tags. It reposts itself with no delay (a second after a refused tag), so
+     * it keeps running until stopInventory removes the pending callback. Each pass does one timed
+     * inventory with the value 50 and handles at most one new EPC.
      */
     private final Runnable inventoryThread = new Runnable() {
        @Override
        public void run() {
           SnbLog.e("inventoryThread is running");
+          long pause = 0;
           List listTag = mUhfrManager.tagEpcTidInventoryByTimer((short) 50);
           if (listTag == null) {
               SnbLog.e("listTag = null");
           }
           final List<SmallCodeBean> data = mCodeAdapter.getData();
-          if (!data.isEmpty() && listTag != null && !listTag.isEmpty()) {
+          if (!data.isEmpty() && StringUtil.isEmpty(data.get(0).getUhfCode()) && listTag != null && !listTag.isEmpty()) {
               SnbLog.e("inventory listTag size = " + listTag.size());
               Reader.TAGINFO taginfo;
               for (Iterator iterator = listTag.iterator(); ; ) {
@@ -634,7 +636,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                        break;
                    } else {
                       taginfo = (Reader.TAGINFO) iterator.next();
-                      epc = Tools.Bytes2HexString(taginfo.EmbededData, taginfo.EmbededDatalen);
+                      epc = Tools.Bytes2HexString(taginfo.EpcId, taginfo.EpcId.length);
                       if (taginfo.EmbededData != null && taginfo.EmbededDatalen > 0) {
                           epc = Tools.Bytes2HexString(taginfo.EmbededData, taginfo.EmbededDatalen);
                       }
@@ -642,7 +644,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                       if (ScanCodeUtil.parsingCode(epc).getCodeType() == CodeType.EPC_CODE) {
                           // The EPC always goes to row 0. New small codes are inserted at index 0,
                           // so this is the most recently scanned code. The loop only runs this
-                          // branch while the list is non-empty.
+                          // branch while the list is non-empty and that code has no EPC yet.
                           final SmallCodeBean smallCodeBean = data.get(0);
                           //如果检测到多个,则只选第一个,第二个和第三个...则不检测
                           if (!mCodeAdapter.isContainEpc(epc)) {
@@ -659,8 +661,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                               PlayStruct playStruct =  SoundStructManager.getExist();
                               playSound(playStruct);
                               UtilSound.play(2, 0);
-                              new Handler().postDelayed(() -> {
-                              }, 1000);
+                              pause = 1000;
                               break;
                           }
                       }
@@ -669,8 +670,9 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
           } else {
               speed = 0;
           }
-          // This is reached after an empty read or a duplicate, so polling continues.
-          handler.postDelayed(inventoryThread, 0);
+          // This is reached after an empty read or a duplicate, so polling continues, a second
+          // later after a duplicate.
+          handler.postDelayed(inventoryThread, pause);
        }
     };
 
