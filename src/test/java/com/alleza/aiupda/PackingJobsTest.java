@@ -1,6 +1,7 @@
 package com.alleza.aiupda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -165,10 +167,13 @@ public class PackingJobsTest extends AppTestBase {
         assertEquals("数量:2", text(screen, R.id.tv_code_count));
 
         tap(screen, R.id.tv_submit_btn);
+        ((EditText) screen.findViewById(R.id.edit_qr_focus)).setText(big("9000009")); // scanned before the answer
         waitUntil("the links on the server", () -> server.state().bigCode("9000005").linkBound);
         assertTrue(server.state().bigCode("9000004").linkBound);
         assertEquals("http://labels.example/brcode?status=b&ptag=9000004", server.state().bigCode("9000004").link);
-        waitUntil("the cleared list", () -> text(screen, R.id.tv_code_count).equals("数量:0"));
+        waitUntil("the list cleared of the sent codes", () -> text(screen, R.id.tv_code_count).equals("数量:1"));
+        assertTrue(texts(screen.findViewById(R.id.rv_code_content)).contains("9000009"));
+        assertFalse(server.state().bigCode("9000009").linkBound);
     }
 
     @Test

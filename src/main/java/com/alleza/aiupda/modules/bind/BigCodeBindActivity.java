@@ -132,11 +132,11 @@ public class BigCodeBindActivity extends PdaActivity {
 
     /**
      * Sends every listed code in one request. An empty list is rejected locally and nothing is
-     * sent. On success the list is cleared; on failure it is kept so the same codes can be
-     * submitted again.
+     * sent. On success the list is cleared of the sent codes, so codes scanned while the request
+     * was pending stay; on failure it is kept so the same codes can be submitted again.
      */
     private void bindCodeProduct() {
-        List<BigCodeBean> codeBeans = mCodeAdapter.getData();
+        List<BigCodeBean> codeBeans = new ArrayList<>(mCodeAdapter.getData());
         if (codeBeans.size() == 0) {
             tipShow(QMTipExt.getFail(getContext(), "请扫描外箱大码"));
             return;
@@ -145,7 +145,11 @@ public class BigCodeBindActivity extends PdaActivity {
             @Override
             public void onSuccess(String result) {
                 SnbToast.showLong("大码绑定成功");
+                List<BigCodeBean> scannedSince = new ArrayList<>(mCodeAdapter.getData());
+                scannedSince.removeAll(codeBeans);
                 cleanInfo();
+                mCodeAdapter.setList(scannedSince);
+                updateCodeCount();
             }
 
             @Override

@@ -344,6 +344,9 @@ public class ProductBindActivity extends PdaActivity implements BarCodePresenter
             } else {
                 mCodeAdapter.addData(0, codeBeanList);
             }
+        } else {
+            SnbToast.showLong(msg);
+            playSound(SoundStructManager.getError());
         }
         // The count is refreshed even when the request failed and the list did not change.
         updateCodeCount();
