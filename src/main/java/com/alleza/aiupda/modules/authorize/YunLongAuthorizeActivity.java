@@ -242,7 +242,7 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
         }
         ScanCodeInfoBean infoBean = ScanCodeUtil.parsingCode(code);
         if (infoBean.getCodeType() == CodeType.SMALL_CODE) {
-            if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
+            if (mCodeAdapter.getCodeSize() < MAX_SIZE) {
                 // A child holding only the scanned code is compared with equals against every
                 // existing child. On a match the lookup is skipped and the exist sound plays.
                 BarSmallCodeChildBean item = new BarSmallCodeChildBean();
@@ -273,7 +273,7 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
                 playStruct = SoundStructManager.getWarning();
             }
         } else if (infoBean.getCodeType() == CodeType.BIG_CODE) {
-            if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
+            if (mCodeAdapter.getCodeSize() < MAX_SIZE) {
                 getProgressTipDialog().show();
                 mBigCodePresenter.requestSmallCode(infoBean.getCode());
             } else {
@@ -281,7 +281,7 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
                 playStruct = SoundStructManager.getWarning();
             }
         } else if (infoBean.getCodeType() == CodeType.SN_BIG_CODE) {
-            if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
+            if (mCodeAdapter.getCodeSize() < MAX_SIZE) {
                 // The scanned text is split on any run of whitespace, e.g. "A1 B2\nC3" gives [A1,
                 // B2, C3]. Arrays.asList returns a fixed-size list.
                 List<String> codeList = Arrays.asList(infoBean.getCode().split("\\s+"));
@@ -292,7 +292,7 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
                 playStruct = SoundStructManager.getWarning();
             }
         } else if (infoBean.getCodeType() == CodeType.SN_SMALL_CODE) {
-            if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
+            if (mCodeAdapter.getCodeSize() < MAX_SIZE) {
                 String codeSn = infoBean.getCode();
                 List<String> codeList = new ArrayList<>();
                 codeList.add(codeSn);
