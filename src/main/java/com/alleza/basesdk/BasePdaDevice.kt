@@ -45,7 +45,7 @@ abstract class BasePdaDevice : LifecycleObserver {
     /**
      * 触发扫描的按键代码(默认配置)
      */
-    abstract val scanKeyCodeCode: IntArray?
+    abstract val scanKeyCodes: IntArray?
 
     /**
      * 获取广播接收的IntentFilter
@@ -121,7 +121,7 @@ abstract class BasePdaDevice : LifecycleObserver {
     fun onKeyDown(keyCode: Int, event: KeyEvent) {
         if (event.action == KeyEvent.ACTION_DOWN) {
             // 判断是否是扫码按键
-            scanKeyCodeCode?.forEach {
+            scanKeyCodes?.forEach {
                 if (keyCode == it) {
                     // 是扫码按键，聚焦输入框
                     weakInputEdit?.get()?.requestFocus()

@@ -25,7 +25,7 @@ class Pda_6070 : BasePdaDevice() {
     }
     override val icon: Int
         get() = R.drawable.icon_pda_6070
-    override val scanKeyCodeCode: IntArray
+    override val scanKeyCodes: IntArray
         get() = intArrayOf(
             280,
             139

@@ -28,6 +28,6 @@ class Pda_I6200 : BasePdaDevice() {
         get() = IntentFilter(FILTER_ACTION)
     override val name: String
         get() = "i6200 Series"
-    override val scanKeyCodeCode: IntArray
+    override val scanKeyCodes: IntArray
         get() = intArrayOf(138)
 }

@@ -23,7 +23,7 @@ class Pda_IWRIST : BasePdaDevice() {
     override val icon: Int
         get() = R.drawable.icon_pda_iwrist_i9
 
-    override val scanKeyCodeCode: IntArray
+    override val scanKeyCodes: IntArray
         get() = intArrayOf(284, 285)
 
     override val name: String

@@ -21,7 +21,7 @@ class Pda_KL5509A : BasePdaDevice() {
     override val icon: Int
         get() = R.drawable.icon_pda_kl5509a
 
-    override val scanKeyCodeCode: IntArray
+    override val scanKeyCodes: IntArray
         get() = intArrayOf(138)
 
     override val name: String

@@ -13,7 +13,7 @@ class Pda_L2 : BasePdaDevice() {
     override val icon: Int
         get() = R.drawable.icon_pda_l2
 
-    override val scanKeyCodeCode: IntArray
+    override val scanKeyCodes: IntArray
         get() = intArrayOf(1, 1)
 
     override val name: String

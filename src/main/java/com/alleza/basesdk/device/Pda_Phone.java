@@ -60,7 +60,7 @@ public class Pda_Phone extends BasePdaDevice {
     }
 
     @Override
-    public int[] getScanKeyCodeCode() {
+    public int[] getScanKeyCodes() {
         // Empty because phones have no hardware scan keys; scanning starts only through toReady.
         return new int[0];
     }
