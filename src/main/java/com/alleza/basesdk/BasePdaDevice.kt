@@ -76,7 +76,7 @@ abstract class BasePdaDevice : LifecycleObserver {
                 SnbLog.e("pda", ">>>>>>true")
             }
             // 已在同一Context上注册时不再重复注册
-            if (mContext?.get() ?: null == context && isRegister) {
+            if (mContext?.get() == context && isRegister) {
                 SnbLog.se("pda", "不要重复注册")
                 return
             }
@@ -188,8 +188,7 @@ abstract class BasePdaDevice : LifecycleObserver {
      * 返回扫码结果给监听器
      */
     protected fun sendScanResultMsg(scanMsg: String?) {
-        val mPlayStruct = mScanResultListener?.onScanResult(scanMsg ?: "")
-        mPlayStruct?.takeIf { it != null }?.let {
+        mScanResultListener?.onScanResult(scanMsg ?: "")?.let {
             playSound(it)
         }
     }

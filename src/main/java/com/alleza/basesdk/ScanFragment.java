@@ -27,7 +27,7 @@ public class ScanFragment extends BaseFragment implements QRCodeView.Delegate {
 
     @Override
     protected void initView(View rootView) {
-        mZXingView = (ZXingView) rootView.findViewById(R.id.zxing_view);
+        mZXingView = rootView.findViewById(R.id.zxing_view);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class Pda_Phone extends BasePdaDevice {
                 Permission.requestPermission(activity, new PermissionCallBack() {
                     @Override
                     public void onPassPermission() {
-                        ((FragmentActivity) context).getSupportFragmentManager()
+                        activity.getSupportFragmentManager()
                                 .beginTransaction()
                                 .replace(rootView.getId(), new ScanFragment())
                                 .addToBackStack("scan")
