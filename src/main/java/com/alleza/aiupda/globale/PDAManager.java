@@ -49,7 +49,6 @@ public class PDAManager {
         if (mPdaDevice == null) {
 
             int selectId = new SnbPreferences(context, "system_config").readInt("pad_type_id", 0);
-            BasePdaDevice bean = mPDABeanList.get(selectId);
             mPdaDevice = mPDABeanList.get(selectId);
         }
 
