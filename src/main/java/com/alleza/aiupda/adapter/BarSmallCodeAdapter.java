@@ -37,7 +37,7 @@ public class BarSmallCodeAdapter extends BaseNodeAdapter {
             @Override
             public int getItemViewType() {
                 // Must match the value getItemType returns for BarSmallCodeParentBean.
-                return 10;
+                return BarSmallCodeParentBean.BAR_SMALL_CODE_PARENT;
             }
 
             @Override
@@ -60,7 +60,7 @@ public class BarSmallCodeAdapter extends BaseNodeAdapter {
         addNodeProvider(new BaseNodeProvider() {
             @Override
             public int getItemViewType() {
-                return 11;
+                return BarSmallCodeChildBean.BAR_SMALL_CODE_CHILD;
             }
 
             @Override
@@ -199,9 +199,9 @@ public class BarSmallCodeAdapter extends BaseNodeAdapter {
         // View types here must stay in step with the providers registered in the constructor.
         BaseNode entity = list.get(i);
         if (entity instanceof BarSmallCodeParentBean) {
-            return 10;
+            return BarSmallCodeParentBean.BAR_SMALL_CODE_PARENT;
         } else if (entity instanceof BarSmallCodeChildBean) {
-            return 11;
+            return BarSmallCodeChildBean.BAR_SMALL_CODE_CHILD;
         }
 
         return 0;

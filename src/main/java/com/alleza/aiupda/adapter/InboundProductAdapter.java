@@ -24,7 +24,7 @@ public class InboundProductAdapter extends BarSmallCodeAdapter {
         addNodeProvider(new BaseNodeProvider() {
             @Override
             public int getItemViewType() {
-                return 10;
+                return BarSmallCodeParentBean.BAR_SMALL_CODE_PARENT;
             }
 
             @Override
@@ -41,7 +41,7 @@ public class InboundProductAdapter extends BarSmallCodeAdapter {
                 // comes from waitingNum, not from child nodes.
                 helper.setText(R.id.tv_inbound_number, "剩余入库数量:" + (entity.getNum() - entity.getCurrentNum()));
                 helper.setText(R.id.tv_product_size, "扫描数量:" + String.valueOf(entity.getWaitingNum()));
-                SnbLog.e(">>>>>>>："+((BarSmallCodeParentBean) item).getSkuName());
+                SnbLog.e(">>>>>>>："+entity.getSkuName());
             }
         });
 
