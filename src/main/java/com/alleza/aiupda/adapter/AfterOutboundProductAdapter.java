@@ -148,13 +148,13 @@ public class AfterOutboundProductAdapter extends BaseQuickAdapter<InOutboundProd
     public boolean addSmallCode(List<SmallCodeBean> codeList) {
         Map<String, List<SmallCodeBean>> validCode = new ArrayMap<>();
         boolean isCanWriteIn = true;
-        boolean aboutScanExpired = false;
-        StringBuilder name=new StringBuilder("包含过期产品：\n");
+        boolean hasExpiredCode = false;
+        StringBuilder expiredCodes=new StringBuilder("包含过期产品：\n");
         for (InOutboundProductBean2 inOutboundProductBean2 : getData()) {
-            List<SmallCodeBean> bigCodeList = validCode.get(inOutboundProductBean2.getBarCode());
-            if (bigCodeList == null) {
-                bigCodeList = new ArrayList<>();
-                validCode.put(inOutboundProductBean2.getBarCode(), bigCodeList);
+            List<SmallCodeBean> matchedCodes = validCode.get(inOutboundProductBean2.getBarCode());
+            if (matchedCodes == null) {
+                matchedCodes = new ArrayList<>();
+                validCode.put(inOutboundProductBean2.getBarCode(), matchedCodes);
             }
             // Walks backwards so that remove(i) does not shift indexes still to be visited.
             for (int i = codeList.size() - 1; i >= 0; i--) {
@@ -163,13 +163,13 @@ public class AfterOutboundProductAdapter extends BaseQuickAdapter<InOutboundProd
                     codeList.remove(i);
                     //本身已过期的码不参与录入
                     if (curCode.getState() == 3) {
-                        aboutScanExpired=true;
-                        name.append(curCode.getSmallCode());
-                        name.append("\n");
+                        hasExpiredCode=true;
+                        expiredCodes.append(curCode.getSmallCode());
+                        expiredCodes.append("\n");
 
 
                     } else {
-                        bigCodeList.add(curCode);
+                        matchedCodes.add(curCode);
                     }
                 }
             }
@@ -177,21 +177,21 @@ public class AfterOutboundProductAdapter extends BaseQuickAdapter<InOutboundProd
             // Expired codes do not count toward the limit. For example, lastNum 5, scanNum 3 and 3
             // new codes gives 6 > 5, so the whole batch is rejected and rows after this one are
             // not matched.
-            if (bigCodeList.size() + inOutboundProductBean2.getScanNum() > residueSize) {
+            if (matchedCodes.size() + inOutboundProductBean2.getScanNum() > residueSize) {
                 isCanWriteIn = false;
                 break;
             }
         }
-        if (aboutScanExpired){
+        if (hasExpiredCode){
             // The expired-code toast shows even when the batch is rejected.
-            SnbToast.showSmart(name.toString().trim());
+            SnbToast.showSmart(expiredCodes.toString().trim());
         }
 
         // The loop finished without a break, so every row's bar code has a list, possibly empty.
         if (isCanWriteIn) {
             for (InOutboundProductBean2 parent : getData()) {
-                List<SmallCodeBean> bigCodeList = validCode.get(parent.getBarCode());
-                parent.getCodeBeans().addAll(bigCodeList);
+                List<SmallCodeBean> matchedCodes = validCode.get(parent.getBarCode());
+                parent.getCodeBeans().addAll(matchedCodes);
             }
 
             notifyDataSetChanged();

@@ -97,10 +97,10 @@ public class OutBoundProductAdapter extends BaseQuickAdapter<OutboundProductBean
         boolean isAllSuccess = true;
 
         for (OutboundProductBean outboundProductBean : getData()) {
-            List<SmallCodeBean> beans2 = map.get(outboundProductBean.getBarCode());
-            if (beans2 == null) {
-                beans2 = new ArrayList<>();
-                map.put(outboundProductBean.getBarCode(), beans2);
+            List<SmallCodeBean> matchedBeans = map.get(outboundProductBean.getBarCode());
+            if (matchedBeans == null) {
+                matchedBeans = new ArrayList<>();
+                map.put(outboundProductBean.getBarCode(), matchedBeans);
             }
 
             boolean isHasExpired = false;
@@ -121,7 +121,7 @@ public class OutBoundProductAdapter extends BaseQuickAdapter<OutboundProductBean
                             expiredString.append("\n");
                         }
                     } else
-                        beans2.add(bean);
+                        matchedBeans.add(bean);
                 }
             }
 
@@ -130,7 +130,7 @@ public class OutBoundProductAdapter extends BaseQuickAdapter<OutboundProductBean
 
             // Example: num 10, scanNum 8 and 3 new codes gives 11 > 10, so nothing is added
             // anywhere.
-            if (beans2.size() + outboundProductBean.getScanNum() > outboundProductBean.getNum()) {
+            if (matchedBeans.size() + outboundProductBean.getScanNum() > outboundProductBean.getNum()) {
                 isAllSuccess = false;
                 break;
             }
@@ -138,8 +138,8 @@ public class OutBoundProductAdapter extends BaseQuickAdapter<OutboundProductBean
 
         if (isAllSuccess) {
             for (OutboundProductBean outboundProductBean : getData()) {
-                List<SmallCodeBean> beans2 = map.get(outboundProductBean.getBarCode());
-                outboundProductBean.getCodeBeans().addAll(beans2);
+                List<SmallCodeBean> matchedBeans = map.get(outboundProductBean.getBarCode());
+                outboundProductBean.getCodeBeans().addAll(matchedBeans);
             }
             notifyDataSetChanged();
         }

@@ -20,9 +20,7 @@ public class RetailAdapter extends BaseQuickAdapter<RetailBarCodeBean, BaseViewH
         helper.setText(R.id.tv_product_name, item.getProductName());
         helper.setText(R.id.tv_bar_code, item.getBarCode());
 
-        // The appended empty string changes nothing; num is already turned into text by the
-        // concatenation.
-        helper.setText(R.id.tv_scan_num, "已扫入数量:" + item.getNum() + "");
+        helper.setText(R.id.tv_scan_num, "已扫入数量:" + item.getNum());
         helper.setText(R.id.tv_sku_code, "skuCode:" + item.getSkuCode());
         helper.setText(R.id.tv_retail_price, "零售价:￥" + item.getRetailPrice());
         helper.setText(R.id.tv_sale_price, "销售价:￥" + item.getSalePrice());
