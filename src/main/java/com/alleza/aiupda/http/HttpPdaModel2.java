@@ -58,7 +58,7 @@ public class HttpPdaModel2 {
      * same URL.
      */
     private static String REPACKING;//拆箱重新装箱
-    private static String GET_WIGHT_BY_EXPRESS_NO;//获取配送单的总重量
+    private static String GET_WEIGHT_BY_EXPRESS_NO;//获取配送单的总重量
     private static String GET_INBOUND_ORDER_INFO;//获取入库单信息
     private static String SUBMIT_INBOUND_PRODUCT;//提交入库
     private static String CLOSE_INBOUND_ORDER;//关闭入库
@@ -127,7 +127,7 @@ public class HttpPdaModel2 {
         SUBMIT_OUTBOUND_ORDER = url + "/operate/submitGdn";
         RETURN_WEIGHT = url + "/operate/returnWeight";
         GET_NAME_BY_EXPRESS_NO = url + "/search/getNameByExpressNo";
-        GET_WIGHT_BY_EXPRESS_NO = url + "/search/getWeightByExpressNo";
+        GET_WEIGHT_BY_EXPRESS_NO = url + "/search/getWeightByExpressNo";
         GET_REGEX = url + "/config/getRegexList";
         RETURN_AFTER_WEIGHT = url + "/operate/afterReturnWeight";
         GET_AFTER_OUTBOUND_ORDER_INFO = url + "/search/getAfterGdnByOrderNo";
@@ -794,11 +794,11 @@ public class HttpPdaModel2 {
     /**
      * 提交退货入库接口
      */
-    public static void submitReturnStorage(List<String> bigCodeList, MvpCallBack<String> callBack) {
-        // Sends {"list": [bigCode, ...]} as JSON. submitScrapOut builds the identical body for a
+    public static void submitReturnStorage(List<String> smallCodeList, MvpCallBack<String> callBack) {
+        // Sends {"list": [smallCode, ...]} as JSON. submitScrapOut builds the identical body for a
         // different endpoint.
         NetParams params = new NetParams();
-        params.addParamString("list", bigCodeList);
+        params.addParamString("list", smallCodeList);
         addToken(NetProxy.post(SUBMIT_RETURN_STORAGE))
                 .upJson(params.toJsonString())
                 .execute(new BaseJsonCallBack<String>() {
@@ -821,11 +821,11 @@ public class HttpPdaModel2 {
     /**
      * 提交报废出库
      */
-    public static void submitScrapOut(List<String> bigCodeList, MvpCallBack<String> callBack) {
+    public static void submitScrapOut(List<String> smallCodeList, MvpCallBack<String> callBack) {
         // Same body shape as submitReturnStorage. The two must stay in step if the list format
         // changes.
         NetParams params = new NetParams();
-        params.addParamString("list", bigCodeList);
+        params.addParamString("list", smallCodeList);
         addToken(NetProxy.post(SUBMIT_SCRAP_OUT))
                 .upJson(params.toJsonString())
                 .execute(new BaseJsonCallBack<String>() {
@@ -875,16 +875,16 @@ public class HttpPdaModel2 {
     /**
      * 提交授权
      */
-    public static void authorize(String distributorName, String expressNo, List<BarSmallCodeParentBean> childNode, MvpCallBack<String> callBack) {
+    public static void authorize(String distributorName, String expressNo, List<BarSmallCodeParentBean> parentBeans, MvpCallBack<String> callBack) {
         // Small codes from every parent node are flattened into one list in parent-then-child
         // order. The parents' own bar codes are not sent.
-        List<String> barCodeList = new ArrayList<>();
-        for (BarSmallCodeParentBean barSmallCodeParentBean : childNode) {
+        List<String> smallCodeList = new ArrayList<>();
+        for (BarSmallCodeParentBean barSmallCodeParentBean : parentBeans) {
             List<BaseNode> smallCodes = barSmallCodeParentBean.getChildNode();
             for (BaseNode baseNode : smallCodes) {
                 if (baseNode instanceof BarSmallCodeChildBean) {
                     String smallCode = ((BarSmallCodeChildBean) baseNode).getSmallCode();
-                    barCodeList.add(smallCode);
+                    smallCodeList.add(smallCode);
                 }
             }
         }
@@ -892,7 +892,7 @@ public class HttpPdaModel2 {
 
         // Body: distributorName, expressNo, and the flattened small codes under "list".
         NetParams params = new NetParams();
-        params.addParam("distributorName", distributorName).addParam("expressNo", expressNo).addParamString("list", barCodeList);
+        params.addParam("distributorName", distributorName).addParam("expressNo", expressNo).addParamString("list", smallCodeList);
         addToken(NetProxy.post(AUTHORIZATION))
                 .upJson(params.toJsonString())
                 .execute(new BaseJsonCallBack<String>() {
@@ -972,7 +972,7 @@ public class HttpPdaModel2 {
      */
     public static void getOutboundWeight(String expressNo, MvpCallBack<OutboundOrderBean> callBack) {
         // Returns the weight inside an OutboundOrderBean rather than as a bare number.
-        addToken(NetProxy.post(GET_WIGHT_BY_EXPRESS_NO))
+        addToken(NetProxy.post(GET_WEIGHT_BY_EXPRESS_NO))
                 .params("expressNo", expressNo)
                 .execute(new BaseJsonCallBack<OutboundOrderBean>() {
 
