@@ -8,6 +8,7 @@ import blq.ssnb.snbutil.SnbLog;
 
 import com.blq.networksdk.NetProxy;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.alleza.aiupda.BuildConfig;
 import com.alleza.aiupda.bean2.AfterOutboundOrderBean;
 import com.alleza.aiupda.bean2.AllRegexBean;
 import com.alleza.aiupda.bean2.AppUpdateBean;
@@ -1359,12 +1360,11 @@ public class HttpPdaModel2 {
      * @param type     更新类型
      */
     public static void checkUpdate(String type, MvpCallBack<AppUpdateBean> callBack) {
-        // The version code and name are literals. They must match the VersionCode and VersionName
-        // headers in both addToken overloads, so changing the app version means editing all three
-        // places.
+        // The version code and name come from BuildConfig, as do the VersionCode and VersionName
+        // headers in both addToken overloads.
         addToken(NetProxy.post(CHECK_UPDATE))
-                .params("versionCode", String.valueOf(83))
-                .params("versionName", "4.2.33")
+                .params("versionCode", String.valueOf(BuildConfig.VERSION_CODE))
+                .params("versionName", BuildConfig.VERSION_NAME)
                 .params("type", type)
                 .execute(new BaseJsonCallBack<AppUpdateBean>() {
 
@@ -1391,11 +1391,11 @@ public class HttpPdaModel2 {
      * 添加Token、版本及设备信息请求头
      */
     private static <T> NetProxy.PostBuilder<T> addToken(NetProxy.PostBuilder<T> post) {
-        // Every authenticated call gets these headers. The version values repeat the literals in
-        // checkUpdate, and the device values come from android.os.Build.
+        // Every authenticated call gets these headers. The version values are the BuildConfig ones
+        // checkUpdate sends, and the device values come from android.os.Build.
         return post.headers("token", UserManager.getInstance().getToken())
-                .headers("VersionCode", String.valueOf(83))
-                .headers("VersionName", "4.2.33")
+                .headers("VersionCode", String.valueOf(BuildConfig.VERSION_CODE))
+                .headers("VersionName", BuildConfig.VERSION_NAME)
                 .headers("Device", android.os.Build.BRAND)
                 .headers("Device_Version", android.os.Build.VERSION.RELEASE)
                 .headers("Device_Model", Build.MODEL);
@@ -1407,8 +1407,8 @@ public class HttpPdaModel2 {
     private static <T> NetProxy.GetBuilder<T> addToken(NetProxy.GetBuilder<T> get) {
         // Same headers as the POST overload. Keep the two lists identical.
         return get.headers("token", UserManager.getInstance().getToken())
-                .headers("VersionCode", String.valueOf(83))
-                .headers("VersionName", "4.2.33")
+                .headers("VersionCode", String.valueOf(BuildConfig.VERSION_CODE))
+                .headers("VersionName", BuildConfig.VERSION_NAME)
                 .headers("Device", android.os.Build.BRAND)
                 .headers("Device_Version", android.os.Build.VERSION.RELEASE)
                 .headers("Device_Model", Build.MODEL);
