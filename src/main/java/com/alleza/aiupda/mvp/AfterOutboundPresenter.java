@@ -22,7 +22,7 @@ public class AfterOutboundPresenter extends BasePresenter<AfterOutboundPresenter
      * True while an order lookup is in flight. Only requestAfterOutboundOrder checks it; submit
      * and close never do.
      */
-    private boolean inboundLock = false;
+    private boolean orderInfoLock = false;
 
     @Override
     public IModel initModel() {
@@ -33,16 +33,16 @@ public class AfterOutboundPresenter extends BasePresenter<AfterOutboundPresenter
      * A call made while a lookup is still pending returns at once and never reaches the view.
      */
     public void requestAfterOutboundOrder(String orderNo) {
-        if (inboundLock) {
+        if (orderInfoLock) {
             return;
         }
-        inboundLock = true;
+        orderInfoLock = true;
         HttpPdaModel2.getAfterOutboundOrderInfo(orderNo, new MvpCallBack<AfterOutboundOrderBean>() {
             @Override
             public void onSuccess(AfterOutboundOrderBean bean) {
                 // Cleared before the view check, so the next lookup is allowed even if the view is
                 // already gone.
-                inboundLock = false;
+                orderInfoLock = false;
                 if (getView() != null) {
                     getView().getAfterOutboundOrderResult(true, bean, "获取成功");
                 }
@@ -51,7 +51,7 @@ public class AfterOutboundPresenter extends BasePresenter<AfterOutboundPresenter
             @Override
             public void onFail(int code, String errorMsg) {
                 // Also cleared on failure, so one failed lookup does not block every later one.
-                inboundLock = false;
+                orderInfoLock = false;
                 if (getView() != null) {
                     getView().getAfterOutboundOrderResult(false, null, StringUtil.formatError(code, errorMsg));
                 }

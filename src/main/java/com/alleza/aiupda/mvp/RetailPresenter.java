@@ -21,9 +21,9 @@ public class RetailPresenter extends BasePresenter<RetailPresenter.IRetailView, 
         void requestBarCodeResult(boolean isSuccess, List<RetailBarCodeBean> list, String error);
 
         /**
-         * withNumList is an empty string on success and the raw errorMsg on failure.
+         * error is an empty string on success and the raw errorMsg on failure.
          */
-        void submitResult(boolean isSuccess, String withNumList);
+        void submitResult(boolean isSuccess, String error);
     }
 
     @Override

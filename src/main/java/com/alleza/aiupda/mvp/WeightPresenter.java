@@ -18,12 +18,12 @@ public class WeightPresenter extends BasePresenter<WeightPresenter.IWeightView, 
      * Tips:提交快递重量
      *
      * @param expressNo 快递单号
-     * @param w         重量
+     * @param weight    重量
      */
-    public void expressWeight(String expressNo, float w) {
+    public void expressWeight(String expressNo, float weight) {
         // Uploads the weight through the static HttpPdaModel2 call. Success and failure both end
         // in onWeightPushResult, told apart only by the boolean.
-        HttpPdaModel2.returnWeight(expressNo, w, new MvpCallBack<String>() {
+        HttpPdaModel2.returnWeight(expressNo, weight, new MvpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // The view may be detached before the response arrives, and the result is then
@@ -48,11 +48,11 @@ public class WeightPresenter extends BasePresenter<WeightPresenter.IWeightView, 
      * Tips:提交快递重量(returnAfterWeight)
      *
      * @param expressNo 快递单号
-     * @param w         重量
+     * @param weight    重量
      */
-    public void afterExpressWeight(String expressNo, float w) {
+    public void afterExpressWeight(String expressNo, float weight) {
         // Same flow and callbacks as expressWeight; only the request differs.
-        HttpPdaModel2.returnAfterWeight(expressNo, w, new MvpCallBack<String>() {
+        HttpPdaModel2.returnAfterWeight(expressNo, weight, new MvpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 if (getView() != null) {
