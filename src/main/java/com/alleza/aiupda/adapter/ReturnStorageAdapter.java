@@ -23,8 +23,8 @@ public class ReturnStorageAdapter extends BaseQuickAdapter<SmallCodeBean, BaseVi
      * Matches on the small code text only, not on bean equality.
      */
     public boolean isSmallCodeContains(SmallCodeBean bean) {
-        for (SmallCodeBean bean1 : getData()) {
-            if (bean1.getSmallCode().equals(bean.getSmallCode())) {
+        for (SmallCodeBean listedBean : getData()) {
+            if (listedBean.getSmallCode().equals(bean.getSmallCode())) {
                 return true;
             }
         }

@@ -71,9 +71,9 @@ public class UserManager {
         entity.setLogin(true);
         entity.setLoginTime(System.currentTimeMillis());
         new PdaSqlTask.Builder<Void, UserEntity>().action(userEntities -> {
-            UserEntity entity1 = userEntities[0];
+            UserEntity loginEntity = userEntities[0];
             SnbLog.se(TAG, "账号密码登录");
-            mUserDao.login(entity1);
+            mUserDao.login(loginEntity);
             return null;
         }).execute(entity);
     }
@@ -81,9 +81,9 @@ public class UserManager {
     public void loginByToken(UserBean bean) {
         upUserBean(bean);
         new PdaSqlTask.Builder<Void, UserBean>().action(beans -> {
-            UserBean bean1 = beans[0];
+            UserBean loginBean = beans[0];
             SnbLog.se(TAG, "token登录");
-            TokenLoginEntity entity = new TokenLoginEntity(bean1);
+            TokenLoginEntity entity = new TokenLoginEntity(loginBean);
             mUserDao.loginByToken(entity);
             return null;
         }).execute(bean);

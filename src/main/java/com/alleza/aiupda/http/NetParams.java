@@ -92,9 +92,9 @@ public class NetParams {
     /**
      * Clears before copying, so passing this same instance leaves it empty.
      */
-    public NetParams replaceParams(NetParams params1){
+    public NetParams replaceParams(NetParams source){
         this.params.clear();
-        this.params.putAll(params1.params);
+        this.params.putAll(source.params);
         return this;
     }
 
