@@ -180,10 +180,9 @@ public class DialogFactory {
     public static QMUIDialog productMenu(Context context,
                                          List<? extends IItemBean> itemBeans,
                                          ActionListener<IItemBean> click) {
-        // setTitle's result is cast back to QMListDialog so setData can be chained. The tapped
-        // item goes to the listener after the menu closes.
-        return ((QMListDialog) new QMListDialog(context)
-                .setTitle("查询到多种产品-请选择"))
+        // The tapped item goes to the listener after the menu closes.
+        return new QMListDialog(context)
+                .setTitle("查询到多种产品-请选择")
                 .setData(itemBeans)
                 .setMenuClickListener((dialog, view, data) -> {
                     dialog.dismiss();
