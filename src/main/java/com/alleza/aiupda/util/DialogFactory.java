@@ -106,20 +106,20 @@ public class DialogFactory {
      * Tips:快递单号替换提交
      *
      * @param context     上下文
-     * @param oldBigCode  旧的快递单号
-     * @param newBigCode  新的快递单号
+     * @param oldExpressNo 旧的快递单号
+     * @param newExpressNo 新的快递单号
      * @param onClickYesL ok点击监听
      * @return
      */
     public static QMUIDialog expressNoExchange(Context context,
-                                               String oldBigCode,
-                                               String newBigCode,
+                                               String oldExpressNo,
+                                               String newExpressNo,
                                                ActionListener<Boolean> onClickYesL) {
         // Same replace/keep pattern as bigCodeExchange: the listener is only called with true on
         // replace.
         QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("获得快递单号")
-                .setMessage("当前已存在快递单\n" + oldBigCode + "\n是否需要替换大码:\n" + newBigCode)
+                .setMessage("当前已存在快递单\n" + oldExpressNo + "\n是否需要替换大码:\n" + newExpressNo)
                 .addAction("替换", (dialog, index) -> {
                     dialog.dismiss();
                     doActionListener(onClickYesL, true);
