@@ -37,7 +37,7 @@ public class DialogFactory {
                                              String oldCode,
                                              String newCode,
                                              ActionListener<Boolean> onClickYesL) {
-        QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
+        return new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("获得大码")
                 .setMessage("当前已存在大码\n" + oldCode + "\n是否需要替换大码:\n" + newCode)
                 .addAction("替换", (dialog, index) -> {
@@ -48,7 +48,6 @@ public class DialogFactory {
                     doActionListener(onClickYesL, true);
                 })
                 .addAction("不替换", (dialog, index) -> dialog.dismiss()).create();
-        return messageDialog;
     }
 
     /**
@@ -91,7 +90,7 @@ public class DialogFactory {
                                                   ActionListener<Boolean> yesClickListener) {
         // The message warns that data will be reset, but this dialog resets nothing. Any reset is
         // left to the listener.
-        QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
+        return new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("获得入库单号")
                 .setMessage("当前已存在入库单\n" + oldInboundOrderNo + "\n是否需要替换入库单为:\n" + newInboundOrderNo + "\n替换后数据将重置")
                 .addAction("替换", (dialog, index) -> {
@@ -99,7 +98,6 @@ public class DialogFactory {
                     doActionListener(yesClickListener, true);
                 })
                 .addAction("不替换", (dialog, index) -> dialog.dismiss()).create();
-        return messageDialog;
     }
 
     /**
@@ -117,7 +115,7 @@ public class DialogFactory {
                                                ActionListener<Boolean> onClickYesL) {
         // Same replace/keep pattern as bigCodeExchange: the listener is only called with true on
         // replace.
-        QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
+        return new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("获得快递单号")
                 .setMessage("当前已存在快递单\n" + oldExpressNo + "\n是否需要替换大码:\n" + newExpressNo)
                 .addAction("替换", (dialog, index) -> {
@@ -125,7 +123,6 @@ public class DialogFactory {
                     doActionListener(onClickYesL, true);
                 })
                 .addAction("不替换", (dialog, index) -> dialog.dismiss()).create();
-        return messageDialog;
     }
 
     /**
@@ -142,14 +139,13 @@ public class DialogFactory {
                                                    String newName,
                                                    ActionListener<Boolean> onClickYesL) {
         // Unlike the other exchange dialogs, this one sets no title.
-        QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
+        return new QMUIDialog.MessageDialogBuilder(context)
                 .setMessage("当前已输入授权人姓名:" + oldName + "\n是否替换为:" + newName)
                 .addAction("替换", (dialog, index) -> {
                     dialog.dismiss();
                     doActionListener(onClickYesL, true);
                 })
                 .addAction("不替换", (dialog, index) -> dialog.dismiss()).create();
-        return messageDialog;
     }
 
     /**
@@ -160,7 +156,7 @@ public class DialogFactory {
     public static QMUIDialog clearData(Context context, ActionListener<Boolean> onClickYesL) {
         // Cancel closes without calling the listener, so the listener only ever sees a
         // confirmation.
-        QMUIDialog messageDialog = new QMUIDialog.MessageDialogBuilder(context)
+        return new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("清空数据")
                 .setMessage("确定清空所有数据?清空后数据需要重新输入")
                 .addAction("确定", (dialog, index) -> {
@@ -168,7 +164,6 @@ public class DialogFactory {
                     doActionListener(onClickYesL, true);
                 })
                 .addAction("取消", (dialog, index) -> dialog.dismiss()).create();
-        return messageDialog;
     }
 
 

@@ -114,8 +114,7 @@ public class QuickAdapterUtil {
         // This is -1 on an empty list, so empty data returns null instead of throwing.
         int index = baseQuickAdapter.getData().size() - 1;
         if (index >= 0) {
-            T bean = baseQuickAdapter.getData().get(index);
-            return bean;
+            return baseQuickAdapter.getData().get(index);
         }
         return null;
     }

@@ -29,8 +29,7 @@ public class ScanCodeUtil {
         // Pattern.matches needs the whole string to match any of the three forms, so a link with
         // extra text after the number is rejected.
         String regexStr = QRCODE_REGEX + "|" + QRCODE_REGEX_2+"|"+QRCODE_REGEX_L_1;
-        boolean isQrCode = Pattern.matches(regexStr, codeStr);
-        return isQrCode;
+        return Pattern.matches(regexStr, codeStr);
     }
 
     /**
@@ -232,25 +231,20 @@ public class ScanCodeUtil {
         // a code matching both the SN and bar patterns is treated as SN.
         SnbLog.e("扫描输入:{" + inputCode + "}");
         inputCode = inputCode.trim();
-        boolean isSN = isSNCode(inputCode);
-        if (isSN) {
+        if (isSNCode(inputCode)) {
             return getSNCodeInfo(inputCode);
         }
-        boolean isBarCode = isBarCode(inputCode);
-        if (isBarCode) {
+        if (isBarCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.BAR_CODE, inputCode);
         }
-        boolean isQRCode = isQRCode(inputCode);
-        if (isQRCode) {
+        if (isQRCode(inputCode)) {
             // May return null; see getQRCodeInfo.
             return getQRCodeInfo(inputCode);
         }
-        boolean isOrderCode = isOrderCode(inputCode);
-        if (isOrderCode) {
+        if (isOrderCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.ORDER_CODE, inputCode);
         }
-        boolean isEPCode = isEPCode(inputCode);
-        if (isEPCode) {
+        if (isEPCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.EPC_CODE, inputCode);
         }
         return new ScanCodeInfoBean(CodeType.UN_KNOW, inputCode);
