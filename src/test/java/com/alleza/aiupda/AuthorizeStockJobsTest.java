@@ -201,7 +201,7 @@ public class AuthorizeStockJobsTest extends AppTestBase {
         assertEquals("ANY-TEXT-1已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("数量:2", text(screen, R.id.tv_code_count));
 
-        File dir = new File(TxtFileUtil.rootXMLPath);
+        File dir = new File(TxtFileUtil.rootPath);
         List<File> before = dir.isDirectory() ? Arrays.asList(dir.listFiles()) : new ArrayList<>();
         submit(screen);
         List<File> written = new ArrayList<>(Arrays.asList(dir.listFiles()));

@@ -56,7 +56,7 @@ public class CodeScanActivity extends PdaActivity {
     @Override
     protected void bindData() {
         submitBtn.setText("导出");
-        tv_ext_path.setText("导出路径:" + TxtFileUtil.rootXMLPath);
+        tv_ext_path.setText("导出路径:" + TxtFileUtil.rootPath);
         mCodeAdapter = new ScanCodeAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mCodeAdapter);
@@ -126,7 +126,7 @@ public class CodeScanActivity extends PdaActivity {
         for (ScanCodeInfoBean model : mCodeAdapter.getData()) {
             builder.append(model.getCode()).append("\n");
         }
-        if (TxtFileUtil.writeToXML("pda" + SnbTimeUtil.milliseconds2String("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis()),
+        if (TxtFileUtil.writeToTxt("pda" + SnbTimeUtil.milliseconds2String("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis()),
                 builder.toString())) {
             SnbToast.showSmart("导出成功");
             // The list is cleared only after a successful write, so a failed export keeps the

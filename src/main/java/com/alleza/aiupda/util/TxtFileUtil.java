@@ -17,17 +17,17 @@ public class TxtFileUtil {
     /**
      * The export folder, ending with a separator.
      */
-    public static String rootXMLPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pda/";
+    public static String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pda/";
 
     private TxtFileUtil() {
     }
 
     /**
-     * Writes content (UTF-8) to rootXMLPath + fileName + ".txt", creating the folder when needed and
+     * Writes content (UTF-8) to rootPath + fileName + ".txt", creating the folder when needed and
      * replacing an existing file of that name. Returns false if the file could not be written.
      */
-    public static boolean writeToXML(String fileName, String content) {
-        File dir = new File(rootXMLPath);
+    public static boolean writeToTxt(String fileName, String content) {
+        File dir = new File(rootPath);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return false;
         }
