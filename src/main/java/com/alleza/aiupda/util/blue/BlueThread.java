@@ -43,7 +43,10 @@ public class BlueThread extends Thread {
         mmSocket = tmp;
     }
 
-    public void run2() {
+    /**
+     * Unused variant of run(): waits 300 ms before each read and does not report the link.
+     */
+    public void runPolling() {
         if (mmSocket == null) {
             return;
         }
@@ -51,7 +54,7 @@ public class BlueThread extends Thread {
             // Connect to the remote device through the socket. This call blocks
             // until it succeeds or throws an exception.
             mmSocket.connect();
-            ConnectedThread(mmSocket);
+            openStreams(mmSocket);
         } catch (IOException connectException) {
             // Unable to connect; close the socket and return.
             try {
@@ -76,27 +79,27 @@ public class BlueThread extends Thread {
                     allStr = allStr.replace("\n", "");
                     allStr = allStr.replace("kg", "kg<>");
                     allStr = allStr.trim();
-                    String[] array1 = allStr.split("<>");
+                    String[] segments = allStr.split("<>");
                     String backData = "";
                     allStr = "";
-                    for (int i = array1.length - 1; i >= 0; i--) {
-                        if (array1[i].contains("kg")) {
-                            backData = array1[i];
+                    for (int i = segments.length - 1; i >= 0; i--) {
+                        if (segments[i].contains("kg")) {
+                            backData = segments[i];
                             break;
                         } else {
                             // 保留最后一段未完整的数据
-                            if (i == array1.length - 1) {
-                                allStr = array1[i];
+                            if (i == segments.length - 1) {
+                                allStr = segments[i];
                             }
                         }
                     }
-                    String[] array2 = backData.replace("g", "g<>").split("<>");
-                    String backData2 = array2[array2.length - 1];
-                    if (!backData2.trim().isEmpty()) {
+                    String[] pieces = backData.replace("g", "g<>").split("<>");
+                    String reading = pieces[pieces.length - 1];
+                    if (!reading.trim().isEmpty()) {
 
-                        SnbLog.e(LOG, ">>>>>>>:连接" + backData2);
+                        SnbLog.e(LOG, ">>>>>>>:连接" + reading);
                         if (mCallBack != null) {
-                            mCallBack.onSuccess(backData2);
+                            mCallBack.onSuccess(reading);
                         }
                     }
                 }
@@ -133,7 +136,7 @@ public class BlueThread extends Thread {
             // until it succeeds or throws an exception.
             mmSocket.connect();
             // mmInStream stays null until this call, so it must come before the read loop.
-            ConnectedThread(mmSocket);
+            openStreams(mmSocket);
             // Code 1111 is not -1, so the helper turns this into onLinkSuccess with the device
             // name.
             mCallBack.onFail(1111, mmDevice.getName());
@@ -171,31 +174,31 @@ public class BlueThread extends Thread {
                     allStr = allStr.replace("\t", "");
                     allStr = allStr.replace("kg", "kg<>");
                     allStr = allStr.trim();
-                    String[] array1 = allStr.split("<>");
+                    String[] segments = allStr.split("<>");
                     String backData = "";
                     allStr = "";
                     // Walking back from the end, the newest segment containing kg is the reading.
                     // A trailing segment without kg is unfinished and becomes the new buffer.
-                    for (int i = array1.length - 1; i >= 0; i--) {
-                        if (array1[i].contains("kg")) {
-                            backData = array1[i];
+                    for (int i = segments.length - 1; i >= 0; i--) {
+                        if (segments[i].contains("kg")) {
+                            backData = segments[i];
                             break;
                         } else {
                             // 保留最后一段未完整的数据
-                            if (i == array1.length - 1) {
-                                allStr = array1[i];
+                            if (i == segments.length - 1) {
+                                allStr = segments[i];
                             }
                         }
                     }
                     // Keeps only the text after an earlier g, so "xg+01.23kg" yields "+01.23kg".
                     // split drops the trailing empty piece.
-                    String[] array2 = backData.replace("g", "g<>").split("<>");
-                    String backData2 = array2[array2.length - 1];
-                    if (!backData2.trim().isEmpty()) {
+                    String[] pieces = backData.replace("g", "g<>").split("<>");
+                    String reading = pieces[pieces.length - 1];
+                    if (!reading.trim().isEmpty()) {
 
-                        SnbLog.e(LOG, ">>>>>>>:连接{" + backData2 + "}");
+                        SnbLog.e(LOG, ">>>>>>>:连接{" + reading + "}");
                         if (mCallBack != null) {
-                            mCallBack.onSuccess(backData2);
+                            mCallBack.onSuccess(reading);
                         }
                     }
                 }
@@ -234,7 +237,7 @@ public class BlueThread extends Thread {
     /**
      * Either stream stays null if its getter throws. Only the input stream is read.
      */
-    public void ConnectedThread(BluetoothSocket socket) {
+    public void openStreams(BluetoothSocket socket) {
         InputStream tmpIn = null;
         OutputStream tmpOut = null;
 
