@@ -151,18 +151,18 @@ public class ScanCodeUtil {
             return false;
         }
         try {
-            int uValue = 0;
-            int vValue = 0;
+            int evenSum = 0;
+            int oddSum = 0;
 
             for (int i = 0; i < 6; i++) {
-                uValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
-                vValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
-                System.out.println(">>>>UN:" + uValue + ":" + vValue);
+                evenSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
+                oddSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
+                System.out.println(">>>>UN:" + evenSum + ":" + oddSum);
             }
 
-            boolean b = (uValue + vValue * 3 + Integer.parseInt(String.valueOf(barCode.charAt(12)))) % 10 == 0;
-            System.out.println("69条码:" + b);
-            return b;
+            boolean valid = (evenSum + oddSum * 3 + Integer.parseInt(String.valueOf(barCode.charAt(12)))) % 10 == 0;
+            System.out.println("69条码:" + valid);
+            return valid;
         } catch (Exception e) {
 
             return false;
@@ -183,23 +183,23 @@ public class ScanCodeUtil {
             return false;
         }
         try {
-            int uValue = 0;
-            int vValue = 0;
+            int evenSum = 0;
+            int oddSum = 0;
 
             //0 2 4 6 8 10
             for (int i = 0; i < 6; i++) {
 
-                uValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
+                evenSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
                 if (i != 5) {
                     //1 3 5 7 9
-                    vValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
+                    oddSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
                 }
-                System.out.println(">>>>UN:" + uValue + ":" + vValue);
+                System.out.println(">>>>UN:" + evenSum + ":" + oddSum);
             }
 
-            boolean b = (uValue * 3 + vValue + Integer.parseInt(String.valueOf(barCode.charAt(11)))) % 10 == 0;
-            System.out.println("UPC条码:" + b);
-            return b;
+            boolean valid = (evenSum * 3 + oddSum + Integer.parseInt(String.valueOf(barCode.charAt(11)))) % 10 == 0;
+            System.out.println("UPC条码:" + valid);
+            return valid;
         } catch (Exception e) {
 
             return false;
