@@ -6,22 +6,22 @@ import com.alleza.aiupda.view.QMTipExt;
  * Keeps one tip on screen: a new tip closes the previous one, and null is ignored.
  */
 public class DialogHelper {
-    private QMTipExt mTempTip;
+    private QMTipExt mShownTip;
 
     public void tipShow(QMTipExt tip) {
         if (tip != null) {
-            if (mTempTip != null) {
-                mTempTip.dismiss();
+            if (mShownTip != null) {
+                mShownTip.dismiss();
             }
-            mTempTip = tip;
-            mTempTip.show();
+            mShownTip = tip;
+            mShownTip.show();
         }
 
     }
 
     public void dismissTipShow() {
-        if (mTempTip != null && mTempTip.getTipDialog().isShowing()) {
-            mTempTip.dismiss();
+        if (mShownTip != null && mShownTip.getTipDialog().isShowing()) {
+            mShownTip.dismiss();
         }
     }
 }

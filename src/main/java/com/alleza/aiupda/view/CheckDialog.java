@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
  */
 public class CheckDialog extends QMUIDialogBuilder<CheckDialog> {
 
-    private OutboundProductBean mOutboundOrderBean;
+    private OutboundProductBean mProductBean;
     private TextView productNameView;
     private TextView barCodeView;
     private TextView numView;
@@ -33,16 +33,16 @@ public class CheckDialog extends QMUIDialogBuilder<CheckDialog> {
         barCodeView = view.findViewById(R.id.tv_bar_code);
         numView = view.findViewById(R.id.tv_out_bound_nub);
         // With no bean the layout's own default texts stay in place.
-        if (mOutboundOrderBean != null) {
-            productNameView.setText(mOutboundOrderBean.getSkuName());
-            barCodeView.setText("产品条码:" + mOutboundOrderBean.getBarCode());
-            numView.setText("出库数量:" + mOutboundOrderBean.getNum());
+        if (mProductBean != null) {
+            productNameView.setText(mProductBean.getSkuName());
+            barCodeView.setText("产品条码:" + mProductBean.getBarCode());
+            numView.setText("出库数量:" + mProductBean.getNum());
         }
         return view;
     }
 
     public CheckDialog setProductBean(OutboundProductBean bean) {
-        this.mOutboundOrderBean = bean;
+        this.mProductBean = bean;
         // Returns the builder so the call can be chained.
         return this;
     }
