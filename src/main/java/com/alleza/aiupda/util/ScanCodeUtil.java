@@ -29,8 +29,7 @@ public class ScanCodeUtil {
         // Pattern.matches needs the whole string to match any of the three forms, so a link with
         // extra text after the number is rejected.
         String regexStr = QRCODE_REGEX + "|" + QRCODE_REGEX_2+"|"+QRCODE_REGEX_L_1;
-        boolean isQrCode = Pattern.matches(regexStr, codeStr);
-        return isQrCode;
+        return Pattern.matches(regexStr, codeStr);
     }
 
     /**
@@ -152,18 +151,18 @@ public class ScanCodeUtil {
             return false;
         }
         try {
-            int uValue = 0;
-            int vValue = 0;
+            int evenSum = 0;
+            int oddSum = 0;
 
             for (int i = 0; i < 6; i++) {
-                uValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
-                vValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
-                System.out.println(">>>>UN:" + uValue + ":" + vValue);
+                evenSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
+                oddSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
+                System.out.println(">>>>UN:" + evenSum + ":" + oddSum);
             }
 
-            boolean b = (uValue + vValue * 3 + Integer.parseInt(String.valueOf(barCode.charAt(12)))) % 10 == 0;
-            System.out.println("69条码:" + b);
-            return b;
+            boolean valid = (evenSum + oddSum * 3 + Integer.parseInt(String.valueOf(barCode.charAt(12)))) % 10 == 0;
+            System.out.println("69条码:" + valid);
+            return valid;
         } catch (Exception e) {
 
             return false;
@@ -184,23 +183,23 @@ public class ScanCodeUtil {
             return false;
         }
         try {
-            int uValue = 0;
-            int vValue = 0;
+            int evenSum = 0;
+            int oddSum = 0;
 
             //0 2 4 6 8 10
             for (int i = 0; i < 6; i++) {
 
-                uValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
+                evenSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2)));
                 if (i != 5) {
                     //1 3 5 7 9
-                    vValue += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
+                    oddSum += Integer.parseInt(String.valueOf(barCode.charAt(i * 2 + 1)));
                 }
-                System.out.println(">>>>UN:" + uValue + ":" + vValue);
+                System.out.println(">>>>UN:" + evenSum + ":" + oddSum);
             }
 
-            boolean b = (uValue * 3 + vValue + Integer.parseInt(String.valueOf(barCode.charAt(11)))) % 10 == 0;
-            System.out.println("UPC条码:" + b);
-            return b;
+            boolean valid = (evenSum * 3 + oddSum + Integer.parseInt(String.valueOf(barCode.charAt(11)))) % 10 == 0;
+            System.out.println("UPC条码:" + valid);
+            return valid;
         } catch (Exception e) {
 
             return false;
@@ -232,25 +231,20 @@ public class ScanCodeUtil {
         // a code matching both the SN and bar patterns is treated as SN.
         SnbLog.e("扫描输入:{" + inputCode + "}");
         inputCode = inputCode.trim();
-        boolean isSN = isSNCode(inputCode);
-        if (isSN) {
+        if (isSNCode(inputCode)) {
             return getSNCodeInfo(inputCode);
         }
-        boolean isBarCode = isBarCode(inputCode);
-        if (isBarCode) {
+        if (isBarCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.BAR_CODE, inputCode);
         }
-        boolean isQRCode = isQRCode(inputCode);
-        if (isQRCode) {
+        if (isQRCode(inputCode)) {
             // May return null; see getQRCodeInfo.
             return getQRCodeInfo(inputCode);
         }
-        boolean isOrderCode = isOrderCode(inputCode);
-        if (isOrderCode) {
+        if (isOrderCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.ORDER_CODE, inputCode);
         }
-        boolean isEPCode = isEPCode(inputCode);
-        if (isEPCode) {
+        if (isEPCode(inputCode)) {
             return new ScanCodeInfoBean(CodeType.EPC_CODE, inputCode);
         }
         return new ScanCodeInfoBean(CodeType.UN_KNOW, inputCode);
