@@ -17,6 +17,7 @@ import blq.ssnb.snbutil.SnbLog;
 import blq.ssnb.snbutil.SnbToast;
 import blq.ssnb.snbview.listener.OnIntervalClickListener;
 
+import com.alleza.aiupda.BuildConfig;
 import com.alleza.aiupda.R;
 import com.alleza.aiupda.adapter.MainModuleAdapter;
 import com.alleza.aiupda.bean2.AppUpdateBean;
@@ -85,8 +86,8 @@ public class MainActivityV2 extends BaseActivity {
         userHeadView.setImageResource(R.drawable.icon_user_head);
         userNameView.setText(UserManager.getInstance().getUserBean().getUserName());
         pdaTypeNameView.setText(String.format("当前选择机型:%s", PDAManager.getInstance().getSelectBean(getContext()).getName()));
-        // This version literal must match the one stored under "stopUpdate" below.
-        versionInfoView.setText(String.format("版本:%s", "4.2.33"));
+        // The same version name is stored under "stopUpdate" below.
+        versionInfoView.setText(String.format("版本:%s", BuildConfig.VERSION_NAME));
         newVersionTipRootView.setVisibility(View.GONE);
     }
 
@@ -169,8 +170,8 @@ public class MainActivityV2 extends BaseActivity {
                         // only an update that is not forced.
                         final SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
                         String stopUpdate = sharedPreferences.getString("stopUpdate", "");
-                        SnbLog.e("yuzu",stopUpdate + "---" + "4.2.33");
-                        if(stopUpdate.equals("4.2.33") && !updateBean.getNeedForceUpdate()){
+                        SnbLog.e("yuzu",stopUpdate + "---" + BuildConfig.VERSION_NAME);
+                        if(stopUpdate.equals(BuildConfig.VERSION_NAME) && !updateBean.getNeedForceUpdate()){
                             return;
                         }
                         // A forced update offers only "去更新", and the dialog cannot be cancelled.
@@ -178,7 +179,7 @@ public class MainActivityV2 extends BaseActivity {
                             //非强制更新，添加‘暂不更新’选项，选择后当前版本不再提醒
                             builder.addAction("暂不更新", (dialog, index) -> {
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("stopUpdate", "4.2.33");
+                                editor.putString("stopUpdate", BuildConfig.VERSION_NAME);
                                 // commit() writes synchronously, before the dialog closes.
                                 editor.commit();
                                 dialog.dismiss();
