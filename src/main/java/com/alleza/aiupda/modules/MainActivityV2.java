@@ -57,7 +57,7 @@ public class MainActivityV2 extends BaseActivity {
     /**
      * Time of the last back press. Starting at 0 means the first press always shows the warning.
      */
-    private long currentTime = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     protected void initView() {
@@ -216,8 +216,8 @@ public class MainActivityV2 extends BaseActivity {
     public void onBackPressed() {
         // Pressing back twice within 1000 ms sends the task to the background instead of finishing
         // the activity.
-        if (System.currentTimeMillis() - currentTime > 1000) {
-            currentTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackPressTime > 1000) {
+            lastBackPressTime = System.currentTimeMillis();
             SnbToast.showSmart("再按一次退到后台");
             return;
         }
