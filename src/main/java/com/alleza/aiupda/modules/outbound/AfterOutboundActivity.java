@@ -248,8 +248,8 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
         }
         // Submission stops at the first code with state 2 (shown as near expiry) and asks for
         // confirmation. Submission then happens only through the dialog's confirm action.
-        for (InOutboundProductBean2 productBeans : mProductAdapter.getData()) {
-            for (SmallCodeBean bean : productBeans.getCodeBeans()) {
+        for (InOutboundProductBean2 productBean : mProductAdapter.getData()) {
+            for (SmallCodeBean bean : productBean.getCodeBeans()) {
                 if (bean.getState() == 2) {
                     QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(getContext())
                             .setTitle("警告")
@@ -454,7 +454,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
             // The code is appended only after every check above has passed.
             product.getCodeBeans().add(qrCodeProductBean);
             mProductAdapter.notifyItemChanged(mProductAdapter.getItemPosition(product));
-            caclute();
+            updateScanQrCodeCount();
         } else {
             tipShow(QMTipExt.getFail(getContext(), msg));
             playSound(SoundStructManager.getError());
@@ -501,7 +501,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                         tipShow(QMTipExt.getInfo(getContext(), "存在产品超出发货数量,请确认"));
                         playSound(SoundStructManager.getWarning());
                     }
-                    caclute();
+                    updateScanQrCodeCount();
                 }
             }
         } else {
@@ -514,7 +514,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
      * This writes the small-code count into the same label that updateCount fills with the sum of
      * scan nums. Whichever ran last decides what is shown.
      */
-    private void caclute() {
+    private void updateScanQrCodeCount() {
         countView.setText("当前扫描数量:" + mProductAdapter.getScanQrCodeCount());
     }
 
