@@ -141,13 +141,13 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
      * progress dialog is shown before either path and must be dismissed by the validation failure
      * or by a presenter callback.
      */
-    private void checkAndLogin(int currPostion) {
+    private void checkAndLogin(int loginType) {
         if (PDAManager.getInstance().getSelectBean(getContext()) == null) {
             SnbToast.showSmart("请选择pda类型");
             return;
         }
         getProgressDialog().show();
-        if(currPostion == 1){
+        if(loginType == 1){
             accountLogin();
         }else{
             this.mLoginPresenter.tokenLogin(token);
