@@ -40,7 +40,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
     private TextView totalPriceView;
     private RecyclerView contentView;
 
-    private RetailAdapter mAdaper;
+    private RetailAdapter mAdapter;
     private RetailPresenter mRetailPresenter;
 
     private QMUITipDialog progressTipDialog;
@@ -64,28 +64,28 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
 
         // Starts from an empty list, which the duplicate check and the totals iterate before any
         // scan.
-        mAdaper = new RetailAdapter();
-        mAdaper.setList(new ArrayList<>());
+        mAdapter = new RetailAdapter();
+        mAdapter.setList(new ArrayList<>());
 
         // 初始化列表
         contentView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         int space = SnbDisplayUtil.dp2Px(getContext(), 4);
         contentView.addItemDecoration(new SnbSpacesDecoration(0, space, 0, space));
-        contentView.setAdapter(mAdaper);
+        contentView.setAdapter(mAdapter);
     }
 
     @Override
     protected void bindEvent() {
         super.bindEvent();
-        mAdaper.setOnItemClickListener(new OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 showEditDialog(position);
             }
         });
 
-        mAdaper.setOnItemLongClickListener(new OnItemLongClickListener() {
+        mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Deletion only happens after the confirmation dialog.
@@ -100,7 +100,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
         getProgressTipDialog().show();
         // The whole current list is submitted in one request, and the spinner stays up until
         // submitResult.
-        mRetailPresenter.submitRetail(mAdaper.getData());
+        mRetailPresenter.submitRetail(mAdapter.getData());
     }
 
     @Override
@@ -183,15 +183,15 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
 
         // Barcodes are unique in the list. A repeat is refused, and the user must edit the
         // quantity instead.
-        for (int i = 0; i < mAdaper.getData().size(); i++) {
-            RetailBarCodeBean inserted = mAdaper.getData().get(i);
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            RetailBarCodeBean inserted = mAdapter.getData().get(i);
             if (codeBean.getBarCode().equals(inserted.getBarCode())) {
                 tipShow(QMTipExt.getInfo(getContext(), "已录入，请修改数量"));
                 return;
             }
         }
 
-        mAdaper.addData(codeBean);
+        mAdapter.addData(codeBean);
         updateInfo();
 
     }
@@ -209,7 +209,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
 
     private void showEditDialog(int position) {
 
-        RetailBarCodeBean codeBean = mAdaper.getData().get(position);
+        RetailBarCodeBean codeBean = mAdapter.getData().get(position);
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
         builder.addAction("取消", (dialog, index) -> dialog.dismiss())
                 .setTitle("修改数量")
@@ -223,7 +223,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
                         int num = Integer.parseInt(text.toString());
                         // Values below 1 are clamped, so 0 or -3 is stored as 1.
                         codeBean.setNum(num <= 1 ? 1 : num);
-                        mAdaper.notifyItemChanged(position);
+                        mAdapter.notifyItemChanged(position);
                         updateInfo();
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -241,14 +241,14 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
     private void showDeleteDialog(int position) {
 
         // The bean is captured when the dialog opens and removed by object, not by position.
-        RetailBarCodeBean codeBean = mAdaper.getData().get(position);
+        RetailBarCodeBean codeBean = mAdapter.getData().get(position);
         final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
         builder.setTitle("警告")
                 .setMessage("确定要删除此产品吗？")
                 .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
                 }).addAction("确定", (dialog, index) -> {
-            mAdaper.remove(codeBean);
+            mAdapter.remove(codeBean);
             updateInfo();
             dialog.dismiss();
         });
@@ -265,7 +265,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
         float money = 0;
         // Quantity times sale price is summed in float and shown rounded to the cent. For example,
         // 3 at 2.5 plus 1 at 4 gives a count of 4 and "总金额: ￥11.5".
-        for (RetailBarCodeBean bean : mAdaper.getData()) {
+        for (RetailBarCodeBean bean : mAdapter.getData()) {
             count += bean.getNum();
             money += bean.getSalePrice() * bean.getNum();
         }
@@ -275,7 +275,7 @@ public class RetailActivity extends PdaActivity implements RetailPresenter.IReta
     }
 
     private void cleanInfo() {
-        mAdaper.setList(new ArrayList<>());
+        mAdapter.setList(new ArrayList<>());
         // Resets the labels directly instead of calling updateInfo, so the money label reads
         // "总金额:￥0" here.
         countView.setText("总数量:0");
