@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity {
         return bean;
     }
 
-    private SettingBean bate() {
+    private SettingBean beta() {
         SettingBean bean = new SettingBean();
         bean.setTitle("测试版本下载");
         bean.setOnClickListener(new OnIntervalClickListener() {
