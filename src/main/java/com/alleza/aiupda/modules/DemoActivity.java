@@ -55,7 +55,7 @@ public class DemoActivity extends PdaActivity {
 
         // Only the ten parents go into the list; their children are not added to it.
         for (int i = 0; i < 10; i++) {
-            res.add(getP(i));
+            res.add(newParent(i));
         }
         mMAdapter.setList(res);
 
@@ -65,20 +65,20 @@ public class DemoActivity extends PdaActivity {
         btn4 = findViewById(R.id.btn_4);
     }
 
-    private Parent getP(int i) {
+    private Parent newParent(int i) {
         Parent p = new Parent();
         p.code = "mycode" + i;
         p.child = new ArrayList<>();
         for (int i1 = 0; i1 < 10; i1++) {
-            p.child.add(getC(i, i1));
+            p.child.add(newChild(i, i1));
         }
         return p;
     }
-        private Child getC(int i, int j) {
-        Child p = new Child();
-        // For example, getC(2, 5) gives "2:code:5".
-        p.cCode = i +":code:" + j;
-        return p;
+        private Child newChild(int i, int j) {
+        Child child = new Child();
+        // For example, newChild(2, 5) gives "2:code:5".
+        child.cCode = i +":code:" + j;
+        return child;
     }
 
 
@@ -158,8 +158,8 @@ public class DemoActivity extends PdaActivity {
                 }
             } else if (holder.getItemViewType() == 1){
                 if (item instanceof Child) {
-                    Child p = (Child) item;
-                    holder.setText(R.id.tv_code_title, p.cCode);
+                    Child child = (Child) item;
+                    holder.setText(R.id.tv_code_title, child.cCode);
                 }
             }
         }
