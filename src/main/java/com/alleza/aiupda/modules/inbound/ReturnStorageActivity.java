@@ -89,8 +89,8 @@ public class ReturnStorageActivity extends PdaActivity implements BigCodePresent
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 4 dp in pixels. The first and third spacings get four times this (16 dp), the second and
         // fourth 4 dp.
-        int dp8 = SnbDisplayUtil.dp2Px(getContext(), 4);
-        mRecyclerView.addItemDecoration(new SnbSpacesDecoration(dp8 * 4, dp8, dp8 * 4, dp8));
+        int space = SnbDisplayUtil.dp2Px(getContext(), 4);
+        mRecyclerView.addItemDecoration(new SnbSpacesDecoration(space * 4, space, space * 4, space));
         mRecyclerView.setAdapter(mCodeAdapter);
 
         updateCount();
@@ -257,8 +257,8 @@ public class ReturnStorageActivity extends PdaActivity implements BigCodePresent
                         childBean.setChildBean(smallCodeBean);
                         mCodeAdapter.nodeAddData(parentBean, 0, childBean);
                         // Rebinds the parent row so its header picks up the added child.
-                        int indexOf = mCodeAdapter.getData().indexOf(parentBean);
-                        mCodeAdapter.notifyItemChanged(indexOf);
+                        int parentIndex = mCodeAdapter.getData().indexOf(parentBean);
+                        mCodeAdapter.notifyItemChanged(parentIndex);
                     }
                 }
                 updateCount();
