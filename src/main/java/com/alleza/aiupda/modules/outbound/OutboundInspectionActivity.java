@@ -191,22 +191,22 @@ public class OutboundInspectionActivity
             if (mProductAdapter.isFull()) {
                 // 判断是否有临期产品
                 List<OutboundProductBean> data = mProductAdapter.getData();
-                boolean isExpired = false;
+                boolean hasNearExpiry = false;
                 for (OutboundProductBean productBean : data) {
                     List<SmallCodeBean> codeBeans = productBean.getCodeBeans();
                     for (SmallCodeBean codeBean : codeBeans) {
                         // Only state 2 counts here. One such code anywhere requires confirmation,
                         // so both loops stop at the first hit.
                         if (codeBean.getState() == 2) {
-                            isExpired = true;
+                            hasNearExpiry = true;
                             break;
                         }
                     }
-                    if (isExpired) {
+                    if (hasNearExpiry) {
                         break;
                     }
                 }
-                if (isExpired) {
+                if (hasNearExpiry) {
                     QMUIDialog qmuiDialog = new QMUIDialog.MessageDialogBuilder(getContext())
                             .setTitle("警告")
                             .setMessage("包含临期商品，是否继续出库？")
