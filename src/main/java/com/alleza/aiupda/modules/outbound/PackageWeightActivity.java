@@ -210,14 +210,14 @@ public class PackageWeightActivity extends BaseActivity implements OutboundPrese
             public void onScanResult(BluetoothDevice it) {
                 // Scan results are compared by address so each device appears in the list once.
                 // toScan empties the list, so this check only covers the current scan.
-                boolean hasExit = false;
+                boolean isListed = false;
                 for (BluetoothDevice each : mBlueDeviceAdapter.getData()) {
                     if (each.getAddress().equals(it.getAddress())) {
-                        hasExit = true;
+                        isListed = true;
                         break;
                     }
                 }
-                if (!hasExit) {
+                if (!isListed) {
                     mBlueDeviceAdapter.addData(it);
                 }
             }
@@ -460,10 +460,10 @@ public class PackageWeightActivity extends BaseActivity implements OutboundPrese
         }
         // Keeps the text before the first 'k', e.g. "+1.250kg" gives "+1.250", which parses to
         // 1.25. A text that does not parse ends the upload without any message.
-        String dataR = weightStr.substring(0, weightStr.indexOf("k"));
+        String weightNumber = weightStr.substring(0, weightStr.indexOf("k"));
         float weightV;
         try {
-            weightV = Float.valueOf(dataR);
+            weightV = Float.valueOf(weightNumber);
             if (weightV < 0) {
                 mDialogHelper.tipShow(QMTipExt.getInfo(getContext(), "重量为负，请检查"));
                 return;
