@@ -247,8 +247,6 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                     tipShow(QMTipExt.getInfo(getContext(), "太多了，先提交下吧"));
                     playStruct = SoundStructManager.getWarning();
                 } else {
-                    BarSmallCodeChildBean tempCode = new BarSmallCodeChildBean();
-                    tempCode.setBarCode(scanCodeInfoBean.getCode());
                     // Known codes are turned away locally, with no server request.
                     if (!mProductAdapter.isSmallCodeContains(scanCodeInfoBean.getCode())) {
                         //请求服务器
@@ -333,16 +331,16 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
                 // A code passes only when some parent in the cache has an equal bar code; checking
                 // stops at the first code that fails, and isCanUse then stays false.
-                for (SmallCodeBean inBoundProduct : list) {
+                for (SmallCodeBean smallCodeBean : list) {
                     // A single unbound code rejects the whole box before anything is added, so a
                     // box is never added in part.
-                    if (inBoundProduct.getBarCode() == null) {
+                    if (smallCodeBean.getBarCode() == null) {
                         tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
                         playSound(SoundStructManager.getWarning());
                         return;
                     }
-                    for (BarSmallCodeParentBean baseInBoundProduct : cacheList) {
-                        if (inBoundProduct.getBarCode().equals(baseInBoundProduct.getBarCode())) {
+                    for (BarSmallCodeParentBean parentBean : cacheList) {
+                        if (smallCodeBean.getBarCode().equals(parentBean.getBarCode())) {
                             isCanUse = true;
                             break;
                         }
@@ -355,12 +353,12 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                 if (isCanUse) {
                     // Each code is added to the first parent with a matching bar code, at index 0,
                     // so the newest codes show first.
-                    for (SmallCodeBean inBoundProduct : list) {
-                        for (BarSmallCodeParentBean baseInBoundProduct : cacheList) {
-                            if (inBoundProduct.getBarCode().equals(baseInBoundProduct.getBarCode())) {
+                    for (SmallCodeBean smallCodeBean : list) {
+                        for (BarSmallCodeParentBean parentBean : cacheList) {
+                            if (smallCodeBean.getBarCode().equals(parentBean.getBarCode())) {
                                 BarSmallCodeChildBean tempCode = new BarSmallCodeChildBean();
-                                tempCode.setChildBean(inBoundProduct);
-                                baseInBoundProduct.getChildNode().add(0, tempCode);
+                                tempCode.setChildBean(smallCodeBean);
+                                parentBean.getChildNode().add(0, tempCode);
                                 break;
                             }
                         }
