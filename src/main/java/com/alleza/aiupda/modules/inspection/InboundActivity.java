@@ -63,7 +63,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
      * One loading dialog is created on first use and shared by every request. Each result callback
      * dismisses it first.
      */
-    private QMUITipDialog getProductDialog() {
+    private QMUITipDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("执行中...").create();
         }
@@ -138,7 +138,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                         closeOrderBtn.setVisibility(View.GONE);
                         return;
                     }
-                    getProductDialog().show();
+                    getProgressDialog().show();
                     mInboundPresenter.closeInboundOrder(inboundNo);
                 })
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
@@ -250,7 +250,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                     // Known codes are turned away locally, with no server request.
                     if (!mProductAdapter.isSmallCodeContains(scanCodeInfoBean.getCode())) {
                         //请求服务器
-                        getProductDialog().show();
+                        getProgressDialog().show();
                         mQrCodePresenter.getQrCodeInfo(scanCodeInfoBean.getCode());
                     } else {
                         playStruct = SoundStructManager.getExist();
@@ -263,7 +263,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                 tipShow(QMTipExt.getInfo(getContext(), "太多了，先提交下吧"));
                 playStruct = SoundStructManager.getWarning();
             } else {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mBigCodePresenter.requestSmallCode(scanCodeInfoBean.getCode());
             }
 
@@ -273,12 +273,12 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
         } else {
             String inboundNo = inboundNoView.getText().toString();
             if (StringUtil.isEmpty(inboundNo)) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mInboundPresenter.requestInboundOrder(scanCodeInfoBean.getCode());
             } else if (!inboundNo.equals(scanCodeInfoBean.getCode())) {
                 playStruct = SoundStructManager.getExist();
                 dialogShow(DialogFactory.inboundOrderExchange(getContext(), inboundNo, scanCodeInfoBean.getCode(), result -> {
-                    getProductDialog().show();
+                    getProgressDialog().show();
                     mInboundPresenter.requestInboundOrder(scanCodeInfoBean.getCode());
                 }));
             }
@@ -288,7 +288,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
     @Override
     public void getQrCodeProduct(boolean isSuccess, SmallCodeBean smallCodeBean, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (isSuccess) {
             // A product is only accepted if its bar code belongs to a parent loaded from the
             // current order.
@@ -322,7 +322,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
     @Override
     public void onSmallCodeResult(boolean isSuccess, List<SmallCodeBean> list, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (isSuccess) {
             // The box is rejected as a whole if any one of its codes is already in the list.
             if (!mProductAdapter.isSmallCodeContains(list)) {
@@ -382,7 +382,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
     @Override
     public void getInboundOrderResult(boolean isSuccess, InboundOrderBean inboundOrderBean, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (isSuccess) {
             // The returned order number replaces the text, and its items become the parents that
             // scans are matched against.
@@ -401,7 +401,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
     @Override
     public void submitInboundProductResult(boolean isSuccess, InboundOrderBean inboundOrderBean, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (isSuccess) {
             StringBuilder builder = new StringBuilder();
             builder.append("入库单详情:\n");
@@ -417,7 +417,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
                     .setMessage(builder)
                     .addAction("入库封箱", (dialog, index) -> {
                         dialog.dismiss();
-                        getProductDialog().show();
+                        getProgressDialog().show();
                         mInboundPresenter.closeInboundOrder(inboundOrderBean.getGrnNum());
                     })
                     .addAction("继续扫描", (dialog, index) -> {
@@ -434,7 +434,7 @@ public class InboundActivity extends PdaActivity implements QrCodePresenter.IQrC
 
     @Override
     public void onCloseInboundOrderResult(boolean isSuccess, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (isSuccess) {
             tipShow(QMTipExt.getSuccess(getContext(), msg));
             // After the order is closed, all local data is cleared for the next order.

@@ -67,7 +67,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     /**
      * One loading dialog is created lazily and shared by all requests.
      */
-    private QMUITipDialog getProductDialog() {
+    private QMUITipDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("执行中...").create();
@@ -156,7 +156,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                         // again.
                         closeOrderBtn.setVisibility(View.GONE);
                     } else {
-                        getProductDialog().show();
+                        getProgressDialog().show();
                         mAfterOutboundPresenter.closeAfterOutboundOrder(orderNo);
                     }
                 }).addAction("取消", (dialog, index) -> dialog.dismiss()).create()
@@ -324,21 +324,21 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
         if (canScan()) {
             String code = scanCodeInfoBean.getCode();
             if (scanCodeInfoBean.getCodeType() == CodeType.SN_SMALL_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 List<String> codes = new ArrayList<>();
                 codes.add(code);
                 mBigCodePresenter.getSNCodeInfo(codes);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.SN_BIG_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 // A big code in SN form carries several codes separated by whitespace. Splitting
                 // it lets all of them go in one request.
                 List<String> codes = Arrays.asList(code.split("\\s+"));
                 mBigCodePresenter.getSNCodeInfo(codes);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.SMALL_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mQrCodePresenter.getQrCodeInfo(code);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.BIG_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mBigCodePresenter.requestSmallCode(code);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.BAR_CODE) {
                 InOutboundProductBean2 productBean = mProductAdapter.getProductBean(code);
@@ -365,7 +365,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
             } else {
                 String orderNum = outboundNoView.getText().toString();
                 if (StringUtil.isEmpty(orderNum)) {
-                    getProductDialog().show();
+                    getProgressDialog().show();
                     mAfterOutboundPresenter.requestAfterOutboundOrder(code);
                 } else if (!orderNum.equals(code)) {
                     playStruct = SoundStructManager.getExist();
@@ -377,7 +377,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                                 // The old list is cleared before the request, so a failed load
                                 // never leaves the old products under a new order.
                                 clearInfo();
-                                getProductDialog().show();
+                                getProgressDialog().show();
                                 mAfterOutboundPresenter.requestAfterOutboundOrder(code);
                             }).addAction("扫错了", (dialog, index) -> dialog.dismiss()).create()
                     );
@@ -391,7 +391,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     public void getQrCodeProduct(boolean success, SmallCodeBean qrCodeProductBean, String msg) {
         // Every result callback dismisses the shared progress dialog first, because each request
         // path showed it.
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             // The limit is compared with the current count before this code is added.
             if (mProductAdapter.getScanQrCodeCount() >= MAX_SIZE) {
@@ -463,7 +463,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void onSmallCodeResult(boolean success, List<SmallCodeBean> smallCodeList, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             if (smallCodeList.isEmpty()) {
                 tipShow(QMTipExt.getInfo(getContext(), "此大码未绑定小码"));
@@ -522,7 +522,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     public void getAfterOutboundOrderResult(boolean success, AfterOutboundOrderBean order, String msg) {
         // This method is also called after a successful submit, to show the order returned by the
         // server.
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             outboundNoView.setText(order.getGdnNum());
             mProductAdapter.setList(order.getItems());
@@ -544,7 +544,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void submitAfterOutboundProductResult(boolean success, AfterOutboundOrderBean order, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             StringBuilder builder = new StringBuilder();
             builder.append("出库单详情:\n");
@@ -584,7 +584,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void onCloseAfterOutboundOrderResult(boolean success, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             tipShow(QMTipExt.getSuccess(getContext(), msg));
             // After a successful close the screen is reset so the next order can be scanned.

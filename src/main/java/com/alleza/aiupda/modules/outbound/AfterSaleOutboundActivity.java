@@ -41,7 +41,7 @@ public class AfterSaleOutboundActivity extends PdaActivity implements AfterSaleO
      * Built once and reused by both the order lookup and the submit, so each presenter callback
      * dismisses the same loading dialog.
      */
-    private QMUITipDialog getProductDialog() {
+    private QMUITipDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("执行中...").create();
         }
@@ -110,7 +110,7 @@ public class AfterSaleOutboundActivity extends PdaActivity implements AfterSaleO
     }
 
     private void request(String orderNo) {
-        getProductDialog().show();
+        getProgressDialog().show();
         mPresenter.requestAfterSaleOutboundOrder(orderNo);
     }
 
@@ -126,7 +126,7 @@ public class AfterSaleOutboundActivity extends PdaActivity implements AfterSaleO
             return;
         }
         new QMUIDialog.MessageDialogBuilder(getContext()).setTitle("出库单确认").setMessage("请确认发货产品与出库单内容相同，是否确定出库?").addAction("确认出库", (dialog, which) -> {
-            getProductDialog().show();
+            getProgressDialog().show();
             // Submits the number currently shown, which is set only by a successful lookup and
             // emptied by clearInfo.
             mPresenter.submitOrder(outboundNoView.getText().toString());
@@ -159,7 +159,7 @@ public class AfterSaleOutboundActivity extends PdaActivity implements AfterSaleO
 
     @Override
     public void requestAfterSaleOutboundOrderResult(boolean requestSuccess, OutboundOrderBean orderBean, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (requestSuccess) {
             outboundNoView.setText(orderBean.getExpressNo());
             receiverNameView.setText(orderBean.getReceiverName());
@@ -182,7 +182,7 @@ public class AfterSaleOutboundActivity extends PdaActivity implements AfterSaleO
 
     @Override
     public void submitOrderResult(boolean submitSuccess, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (submitSuccess) {
             // On success the form is cleared, so the same order needs a new lookup before it can
             // be sent again. On failure the data stays for a retry.
