@@ -245,7 +245,7 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
                 // into a parent created earlier in this same batch, or else into a new parent
                 // built from that bean.
                 for (SmallCodeBean bean : data) {
-                    BarSmallCodeParentBean totalParent = null;
+                    BarSmallCodeParentBean foundParent = null;
                     for (BarSmallCodeParentBean parentBean : parentList) {
                         if (bean.getBarCode().equals(parentBean.getBarCode())) {
                             BarSmallCodeChildBean childBean = new BarSmallCodeChildBean();
@@ -253,11 +253,11 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
                             // The parent is already shown, so the child goes through the adapter
                             // and lands at index 0.
                             mCodeAdapter.nodeAddData(parentBean, 0, childBean);
-                            totalParent = parentBean;
+                            foundParent = parentBean;
                             break;
                         }
                     }
-                    if (totalParent == null) {
+                    if (foundParent == null) {
                         for (BarSmallCodeParentBean parentBean : newParentList) {
                             if (bean.getBarCode().equals(parentBean.getBarCode())) {
                                 BarSmallCodeChildBean childBean = new BarSmallCodeChildBean();
@@ -266,12 +266,12 @@ public class ScrapActivity extends PdaActivity implements QrCodePresenter.IQrCod
                                 // edited directly; adding it to the adapter later brings these
                                 // children along.
                                 parentBean.getChildNode().add(0, childBean);
-                                totalParent = parentBean;
+                                foundParent = parentBean;
                                 break;
                             }
                         }
 
-                        if (totalParent == null) {
+                        if (foundParent == null) {
                             BarSmallCodeParentBean parentBean = new BarSmallCodeParentBean();
                             parentBean.setParentBean(bean);
                             newParentList.add(parentBean);
