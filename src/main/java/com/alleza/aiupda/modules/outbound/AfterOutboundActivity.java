@@ -67,7 +67,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     /**
      * One loading dialog is created lazily and shared by all requests.
      */
-    private QMUITipDialog getProductDialog() {
+    private QMUITipDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("执行中...").create();
@@ -156,7 +156,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                         // again.
                         closeOrderBtn.setVisibility(View.GONE);
                     } else {
-                        getProductDialog().show();
+                        getProgressDialog().show();
                         mAfterOutboundPresenter.closeAfterOutboundOrder(orderNo);
                     }
                 }).addAction("取消", (dialog, index) -> dialog.dismiss()).create()
@@ -248,8 +248,8 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
         }
         // Submission stops at the first code with state 2 (shown as near expiry) and asks for
         // confirmation. Submission then happens only through the dialog's confirm action.
-        for (InOutboundProductBean2 productBeans : mProductAdapter.getData()) {
-            for (SmallCodeBean bean : productBeans.getCodeBeans()) {
+        for (InOutboundProductBean2 productBean : mProductAdapter.getData()) {
+            for (SmallCodeBean bean : productBean.getCodeBeans()) {
                 if (bean.getState() == 2) {
                     QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(getContext())
                             .setTitle("警告")
@@ -324,21 +324,21 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
         if (canScan()) {
             String code = scanCodeInfoBean.getCode();
             if (scanCodeInfoBean.getCodeType() == CodeType.SN_SMALL_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 List<String> codes = new ArrayList<>();
                 codes.add(code);
                 mBigCodePresenter.getSNCodeInfo(codes);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.SN_BIG_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 // A big code in SN form carries several codes separated by whitespace. Splitting
                 // it lets all of them go in one request.
                 List<String> codes = Arrays.asList(code.split("\\s+"));
                 mBigCodePresenter.getSNCodeInfo(codes);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.SMALL_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mQrCodePresenter.getQrCodeInfo(code);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.BIG_CODE) {
-                getProductDialog().show();
+                getProgressDialog().show();
                 mBigCodePresenter.requestSmallCode(code);
             } else if (scanCodeInfoBean.getCodeType() == CodeType.BAR_CODE) {
                 InOutboundProductBean2 productBean = mProductAdapter.getProductBean(code);
@@ -365,7 +365,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
             } else {
                 String orderNum = outboundNoView.getText().toString();
                 if (StringUtil.isEmpty(orderNum)) {
-                    getProductDialog().show();
+                    getProgressDialog().show();
                     mAfterOutboundPresenter.requestAfterOutboundOrder(code);
                 } else if (!orderNum.equals(code)) {
                     playStruct = SoundStructManager.getExist();
@@ -377,7 +377,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                                 // The old list is cleared before the request, so a failed load
                                 // never leaves the old products under a new order.
                                 clearInfo();
-                                getProductDialog().show();
+                                getProgressDialog().show();
                                 mAfterOutboundPresenter.requestAfterOutboundOrder(code);
                             }).addAction("扫错了", (dialog, index) -> dialog.dismiss()).create()
                     );
@@ -391,7 +391,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     public void getQrCodeProduct(boolean success, SmallCodeBean qrCodeProductBean, String msg) {
         // Every result callback dismisses the shared progress dialog first, because each request
         // path showed it.
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             // The limit is compared with the current count before this code is added.
             if (mProductAdapter.getScanQrCodeCount() >= MAX_SIZE) {
@@ -454,7 +454,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
             // The code is appended only after every check above has passed.
             product.getCodeBeans().add(qrCodeProductBean);
             mProductAdapter.notifyItemChanged(mProductAdapter.getItemPosition(product));
-            caclute();
+            updateScanQrCodeCount();
         } else {
             tipShow(QMTipExt.getFail(getContext(), msg));
             playSound(SoundStructManager.getError());
@@ -463,7 +463,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void onSmallCodeResult(boolean success, List<SmallCodeBean> smallCodeList, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             if (smallCodeList.isEmpty()) {
                 tipShow(QMTipExt.getInfo(getContext(), "此大码未绑定小码"));
@@ -501,7 +501,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
                         tipShow(QMTipExt.getInfo(getContext(), "存在产品超出发货数量,请确认"));
                         playSound(SoundStructManager.getWarning());
                     }
-                    caclute();
+                    updateScanQrCodeCount();
                 }
             }
         } else {
@@ -514,7 +514,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
      * This writes the small-code count into the same label that updateCount fills with the sum of
      * scan nums. Whichever ran last decides what is shown.
      */
-    private void caclute() {
+    private void updateScanQrCodeCount() {
         countView.setText("当前扫描数量:" + mProductAdapter.getScanQrCodeCount());
     }
 
@@ -522,7 +522,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
     public void getAfterOutboundOrderResult(boolean success, AfterOutboundOrderBean order, String msg) {
         // This method is also called after a successful submit, to show the order returned by the
         // server.
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             outboundNoView.setText(order.getGdnNum());
             mProductAdapter.setList(order.getItems());
@@ -544,7 +544,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void submitAfterOutboundProductResult(boolean success, AfterOutboundOrderBean order, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             StringBuilder builder = new StringBuilder();
             builder.append("出库单详情:\n");
@@ -584,7 +584,7 @@ public class AfterOutboundActivity extends PdaActivity implements QrCodePresente
 
     @Override
     public void onCloseAfterOutboundOrderResult(boolean success, String msg) {
-        getProductDialog().dismiss();
+        getProgressDialog().dismiss();
         if (success) {
             tipShow(QMTipExt.getSuccess(getContext(), msg));
             // After a successful close the screen is reset so the next order can be scanned.
