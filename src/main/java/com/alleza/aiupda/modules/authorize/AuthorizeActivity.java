@@ -47,7 +47,7 @@ import java.util.Locale;
 public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQrCodeView,
         BigCodePresenter.IBigCodeView, ExpressPresenter.IExpressView {
 
-    private ExpressPresenter mOutboundPresenter;
+    private ExpressPresenter mExpressPresenter;
     private View clearUserBtn;
     private TextView userNameView;
     private TextView expressNumberView;
@@ -62,7 +62,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
     private static final int MAX_SIZE = 100;
 
     @Override
-    public void initView(View $) {
+    public void initView(View view) {
         clearUserBtn = findViewById(R.id.img_clear_btn);
         userNameView = findViewById(R.id.edit_user_name_input);
         expressNumberView = findViewById(R.id.tv_express_number);
@@ -77,7 +77,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         NavBean bean = getNavBean();
         bean.setNavTitle(getString(R.string.module_name_authorize));
         bean.setNavRightText(getString(R.string.clear));
-        bean.setNavRightTextClickListener($ -> clearInfo());
+        bean.setNavRightTextClickListener(v -> clearInfo());
         updateNavView(bean);
         mCodeAdapter = new BarSmallCodeAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -104,7 +104,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         super.bindEvent();
         userNameView.setOnClickListener(new OnIntervalClickListener() {
             @Override
-            public void onEffectiveClick(View $) {
+            public void onEffectiveClick(View v) {
                 dialogShow(DialogFactory.inputDialog(getContext(), "被授权人姓名",
                         userNameView.getText().toString(), value -> {
                             userNameView.setText(value);
@@ -113,19 +113,19 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         });
         clearUserBtn.setOnClickListener(new OnIntervalClickListener() {
             @Override
-            public void onEffectiveClick(View $) {
+            public void onEffectiveClick(View v) {
                 userNameView.setText("");
             }
         });
         expressClearBtn.setOnClickListener(new OnIntervalClickListener() {
             @Override
-            public void onEffectiveClick(View $) {
+            public void onEffectiveClick(View v) {
                 expressNumberView.setText("");
             }
         });
         expressNumberView.setOnClickListener(new OnIntervalClickListener() {
             @Override
-            public void onEffectiveClick(View $) {
+            public void onEffectiveClick(View v) {
                 dialogShow(DialogFactory.inputDialog(getContext(), "请用PDA直接扫描", "手机用户请直接输入",
                         value -> {
                             requestExpressName(value);
@@ -134,7 +134,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         });
         codeWriteBtn.setOnClickListener(new OnIntervalClickListener() {
             @Override
-            public void onEffectiveClick(View $) {
+            public void onEffectiveClick(View v) {
                 dialogShow(DialogFactory.inputDialog(getContext(), "手动输入产品编码", "请输入产品编码",
                         value -> {
                             PlayStruct struct = SoundStructManager.getNormal();
@@ -144,7 +144,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                         }));
             }
         });
-        mCodeAdapter.setOnItemChildClickListener((adapter, $, position) -> {
+        mCodeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             BaseNode data = mCodeAdapter.getItem(position);
             // The parent position is read before the removal. The parent sits above its child, so
             // its index stays valid after the child is removed.
@@ -169,13 +169,13 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         mQrCodePresenter.attach(this);
         mBigCodePresenter = new BigCodePresenter();
         mBigCodePresenter.attach(this);
-        mOutboundPresenter = new ExpressPresenter();
-        mOutboundPresenter.attach(this);
+        mExpressPresenter = new ExpressPresenter();
+        mExpressPresenter.attach(this);
         // The presenters are registered as lifecycle observers so they follow this activity's
         // lifecycle after being attached.
         getLifecycle().addObserver(mQrCodePresenter);
         getLifecycle().addObserver(mBigCodePresenter);
-        getLifecycle().addObserver(mOutboundPresenter);
+        getLifecycle().addObserver(mExpressPresenter);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                                     // After the user confirms, the new express number is looked up
                                     // and replaces the old one in the field.
                                     getProgressTipDialog().show();
-                                    mOutboundPresenter.getExpressUserName(expressCode);
+                                    mExpressPresenter.getExpressUserName(expressCode);
                                     expressNumberView.setText(expressCode);
                                 }));
                     } else {
@@ -330,13 +330,13 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
      */
     private PlayStruct getPlayStruct(PlayStruct struct, ScanCodeInfoBean scanInfo) {
         if (mCodeAdapter.getCodeSize() <= MAX_SIZE) {
-            BarSmallCodeChildBean temp = new BarSmallCodeChildBean();
-            temp.setSmallCode(scanInfo.getCode());
+            BarSmallCodeChildBean probe = new BarSmallCodeChildBean();
+            probe.setSmallCode(scanInfo.getCode());
             boolean isExist = false;
             for (BarSmallCodeParentBean bean : mCodeAdapter.getParentList()) {
                 for (BaseNode child : bean.getChildNode()) {
                     if (child instanceof BarSmallCodeChildBean) {
-                        if (child.equals(temp)) {
+                        if (child.equals(probe)) {
                             isExist = true;
                             break;
                         }
@@ -367,7 +367,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
         // The express field is filled before the lookup answers, so it keeps the value even if the
         // lookup fails.
         getProgressTipDialog().show();
-        mOutboundPresenter.getExpressUserName(value);
+        mExpressPresenter.getExpressUserName(value);
         expressNumberView.setText(value);
     }
 
@@ -408,19 +408,19 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
     }
 
     @Override
-    public void onSmallCodeResult(boolean isSuccess, List<SmallCodeBean> bean, String message) {
+    public void onSmallCodeResult(boolean isSuccess, List<SmallCodeBean> codeBeans, String message) {
         getProgressTipDialog().dismiss();
         if (isSuccess) {
             // If any code from the box is already in the list, the whole box is rejected and
             // nothing is added.
-            if (mCodeAdapter.isSmallCodeContains(bean)) {
+            if (mCodeAdapter.isSmallCodeContains(codeBeans)) {
                 SnbToast.showSmart("已扫入在对应商品，请确认装箱产品");
                 playSound(SoundStructManager.getExist());
             } else {
-                for (SmallCodeBean b : bean) {
+                for (SmallCodeBean codeBean : codeBeans) {
                     // A code with no bar code refuses the whole box with a tip before anything is
                     // added.
-                    if (null == b.getBarCode()) {
+                    if (null == codeBean.getBarCode()) {
                         tipShow(QMTipExt.getInfo(getContext(), "该箱产品存在未绑定产品，请先产品绑定"));
                         return;
                     }
@@ -431,23 +431,23 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                 // with a new bar code are collected in tempParentList, where the first code of
                 // each bar code becomes the parent and later ones become its children. The new
                 // groups are inserted at the top only after the whole box has been processed.
-                for (SmallCodeBean b : bean) {
+                for (SmallCodeBean codeBean : codeBeans) {
                     BarSmallCodeParentBean findParent = null;
                     for (BarSmallCodeParentBean parentBean : parentBeans) {
-                        if (!b.getBarCode().equals(parentBean.getBarCode())) {
+                        if (!codeBean.getBarCode().equals(parentBean.getBarCode())) {
                             continue;
                         }
                         BarSmallCodeChildBean child = new BarSmallCodeChildBean();
-                        child.setChildBean(b);
+                        child.setChildBean(codeBean);
                         mCodeAdapter.nodeAddData(parentBean, 0, child);
                         findParent = parentBean;
                         break;
                     }
                     if (findParent == null) {
                         for (BarSmallCodeParentBean tempParentBean : tempParentList) {
-                            if (b.getBarCode().equals(tempParentBean.getBarCode())) {
+                            if (codeBean.getBarCode().equals(tempParentBean.getBarCode())) {
                                 BarSmallCodeChildBean child = new BarSmallCodeChildBean();
-                                child.setChildBean(b);
+                                child.setChildBean(codeBean);
                                 tempParentBean.getChildNode().add(0, child);
                                 findParent = tempParentBean;
                                 break;
@@ -455,7 +455,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                         }
                         if (findParent == null) {
                             BarSmallCodeParentBean parent = new BarSmallCodeParentBean();
-                            parent.setParentBean(b);
+                            parent.setParentBean(codeBean);
                             tempParentList.add(parent);
                         }
                     }
@@ -486,7 +486,7 @@ public class AuthorizeActivity extends PdaActivity implements QrCodePresenter.IQ
                 dialogShow(DialogFactory.authorizeNameExchange(getContext(),
                         userName, data.getReceiverName(), new DialogFactory.ActionListener<Boolean>() {
                             @Override
-                            public void onClick(Boolean bean) {
+                            public void onClick(Boolean confirmed) {
                                 userNameView.setText(data.getReceiverName());
                             }
                         }));

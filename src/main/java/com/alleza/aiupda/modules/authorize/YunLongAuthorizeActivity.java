@@ -143,15 +143,15 @@ public class YunLongAuthorizeActivity extends PdaActivity implements QrCodePrese
         // children, so removing the child does not move it.
         mCodeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             BaseNode node = mCodeAdapter.getItem(position);
-            int parentPostion = mCodeAdapter.findParentNode(position);
-            BaseNode parentNode = mCodeAdapter.getItem(parentPostion);
+            int parentPosition = mCodeAdapter.findParentNode(position);
+            BaseNode parentNode = mCodeAdapter.getItem(parentPosition);
             mCodeAdapter.nodeRemoveData(parentNode, node);
             // A parent left with no children is removed. Otherwise its row is redrawn so it
             // reflects the smaller group.
             if (parentNode.getChildNode().size() == 0) {
-                mCodeAdapter.removeAt(parentPostion);
+                mCodeAdapter.removeAt(parentPosition);
             } else {
-                mCodeAdapter.notifyItemChanged(parentPostion);
+                mCodeAdapter.notifyItemChanged(parentPosition);
             }
             updateCodeCount();
         });
