@@ -98,11 +98,11 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
 
     @Override
     public void initView(View view) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_code_content);
-        epcCodeView = (TextView) findViewById(R.id.tv_epc_code);
-        tidCodeView = (TextView) findViewById(R.id.tv_tid_code);
-        emptyTextView = (TextView) findViewById(R.id.empty_text);
-        checkBox = (CheckBox) findViewById(R.id.cb_query);
+        mRecyclerView = findViewById(R.id.rv_code_content);
+        epcCodeView = findViewById(R.id.tv_epc_code);
+        tidCodeView = findViewById(R.id.tv_tid_code);
+        emptyTextView = findViewById(R.id.empty_text);
+        checkBox = findViewById(R.id.cb_query);
         submitBtn.setVisibility(View.GONE);
     }
 
@@ -279,7 +279,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
 
     private void setScanKeyEnable()
     {
-        if (Build.VERSION.SDK_INT > 24)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
         {
             scanUtil = ScanUtil.getInstance(UHFProductQueryActivity.this);
             scanUtil.enableScanKey("134");
@@ -295,7 +295,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
     }
     private void setScanKeyDisable()
     {
-        if (Build.VERSION.SDK_INT > 24)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
         {
             scanUtil = ScanUtil.getInstance(UHFProductQueryActivity.this);
             scanUtil.disableScanKey("134");
@@ -319,9 +319,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
             Reader.READER_ERR er = mUhfrManager.setPower(sharedUtil.getPower(), sharedUtil.getPower());
             if (er==Reader.READER_ERR.MT_OK_ERR){
                 isConnectUHF = true;
-                Reader.Region_Conf tmp;
-                tmp = Reader.Region_Conf.valueOf(sharedUtil.getWorkFreq());
-                mUhfrManager.setRegion(tmp);
+                mUhfrManager.setRegion(Reader.Region_Conf.valueOf(sharedUtil.getWorkFreq()));
 
                 // type is static, so the value set here persists across instances of this screen.
                 if (mUhfrManager.getHardware().equals("1.1.01")){
@@ -460,12 +458,12 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
             }
             if(listTag !=null && !listTag.isEmpty()) {
                 SnbLog.e("inventory listTag size = " + listTag.size());
-                for(Reader.TAGINFO tfs : listTag) {
-                    String epc = Tools.Bytes2HexString(tfs.EpcId, tfs.EpcId.length);
-                    String tid = Tools.Bytes2HexString(tfs.EmbededData, tfs.EmbededDatalen);
+                for(Reader.TAGINFO tagInfo : listTag) {
+                    String epc = Tools.Bytes2HexString(tagInfo.EpcId, tagInfo.EpcId.length);
+                    String tid = Tools.Bytes2HexString(tagInfo.EmbededData, tagInfo.EmbededDatalen);
 
-                    if (tfs.EmbededData != null && tfs.EmbededDatalen > 0) {
-                        tid = Tools.Bytes2HexString(tfs.EmbededData, tfs.EmbededDatalen);
+                    if (tagInfo.EmbededData != null && tagInfo.EmbededDatalen > 0) {
+                        tid = Tools.Bytes2HexString(tagInfo.EmbededData, tagInfo.EmbededDatalen);
                     }
 
                     // Whether a tag is accepted is decided by parsing the TID string, not the EPC.

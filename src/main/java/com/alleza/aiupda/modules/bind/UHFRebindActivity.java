@@ -101,7 +101,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
         navBean.setNavRightTextClickListener(new OnIntervalClickListener() {
             @Override
             public void onEffectiveClick(View v) {
-                dialogShow(DialogFactory.clearData(getContext(), mRequestCallBack -> {
+                dialogShow(DialogFactory.clearData(getContext(), result -> {
                     cleanInfo();
                     SnbToast.showLong("数据已清空");
                 }));
@@ -625,8 +625,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                         return;
                     } else {
                         SnbToast.showSmart(codeHex + "已存在");
-                        PlayStruct playStruct = SoundStructManager.getExist();
-                        playSound(playStruct);
+                        playSound(SoundStructManager.getExist());
 
                         UtilSound.play(2, 0);
                         pause = 1000;
