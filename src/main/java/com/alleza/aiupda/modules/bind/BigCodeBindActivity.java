@@ -109,9 +109,7 @@ public class BigCodeBindActivity extends PdaActivity {
      */
     private void cleanInfo() {
         clearQrCodeFocusEdit();
-
-        List<BigCodeBean> codeBeans = new ArrayList<>();
-        mCodeAdapter.setList(codeBeans);
+        mCodeAdapter.setList(new ArrayList<>());
         updateCodeCount();
     }
 

@@ -170,9 +170,7 @@ public class HWBindActivity extends PdaActivity implements BarCodePresenter.IBar
      */
     private void cleanInfo() {
         clearQrCodeFocusEdit();
-
-        List<SmallCodeBean> codeBeans = new ArrayList<>();
-        mCodeAdapter.setList(codeBeans);
+        mCodeAdapter.setList(new ArrayList<>());
         if (!lockBarCodeBtn.isChecked()) {
             mBarCode.postValue(null);
         }
