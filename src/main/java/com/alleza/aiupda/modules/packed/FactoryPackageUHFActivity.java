@@ -114,9 +114,9 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
 
     @Override
     public void initView(View view) {
-        View mView = findViewById(R.id.view_add_sub);
+        View addSubView = findViewById(R.id.view_add_sub);
         strictBtn = findViewById(R.id.cb_strict_btn);
-        mAddSubViewHolder = new AddSubViewHolder(mView);
+        mAddSubViewHolder = new AddSubViewHolder(addSubView);
 
         barCodeInfoView = findViewById(R.id.tv_bar_code_info);
         lockBarCodeBtn = findViewById(R.id.cb_check_product_btn);
@@ -238,7 +238,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
         if (progressTipDialog == null) {
             progressTipDialog = new QMUITipDialog.Builder(getContext())
                     .setTipWord("正在请求...")
-                    .setIconType(1)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .create();
             progressTipDialog.setCanceledOnTouchOutside(false);
         }
@@ -253,15 +253,13 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
             // A single match is applied directly. Zero or several matches go to the selection menu
             // instead.
             if (beanList.size() == 1) {
-                BarCodeBean barCodeBean = beanList.get(0);
-                replaceBarCode(barCodeBean);
+                replaceBarCode(beanList.get(0));
             } else {
                 dialogShow(DialogFactory.productMenu(getContext(), beanList, new DialogFactory.ActionListener<IItemBean>() {
                     @Override
                     public void onClick(IItemBean result) {
                         if (result instanceof BarCodeBean) {
-                            BarCodeBean barCodeBean = (BarCodeBean) result;
-                            replaceBarCode(barCodeBean);
+                            replaceBarCode((BarCodeBean) result);
                         }
                     }
                 }));
@@ -393,8 +391,8 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                     // A new small code is accepted only after the current head item has an EPC.
                     // This keeps each small code paired with exactly one tag, in scan order.
                     if (!mCodeAdapter.getData().isEmpty()) {
-                        SmallCodeBean check = mCodeAdapter.getData().get(0);
-                        if (check.getUhfCode() == null || check.getUhfCode().isEmpty()) {
+                        SmallCodeBean headItem = mCodeAdapter.getData().get(0);
+                        if (headItem.getUhfCode() == null || headItem.getUhfCode().isEmpty()) {
                             SnbToast.showLong("请先绑定EPC码");
                             return SoundStructManager.getWarning();
                         }
@@ -532,7 +530,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
     }
 
     private void setScanKeyEnable() {
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             scanUtil = ScanUtil.getInstance(this);
             scanUtil.enableScanKey("134");
             scanUtil.enableScanKey("137");
@@ -662,8 +660,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                             return;
                         } else {
                             SnbToast.showSmart(strBID+"已存在");
-                            PlayStruct playStruct = SoundStructManager.getExist();
-                            playSound(playStruct);
+                            playSound(SoundStructManager.getExist());
                             UtilSound.play(2, 0);
 
                             pause = 1*1000;

@@ -233,21 +233,21 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
     }
 
     @Override
-    public void requestBarCodeResult(boolean success, List<BarCodeBean> bean, String ret) {
+    public void requestBarCodeResult(boolean success, List<BarCodeBean> barCodeBeans, String msg) {
         getProgressTipDialog().dismiss();
         if (success) {
             //只有一个结果时直接替换,否则让用户选择
-            if (bean.size() == 1) {
-                replaceBarCode(bean.get(0));
+            if (barCodeBeans.size() == 1) {
+                replaceBarCode(barCodeBeans.get(0));
             } else {
-                dialogShow(DialogFactory.productMenu(getContext(), bean, data -> {
+                dialogShow(DialogFactory.productMenu(getContext(), barCodeBeans, data -> {
                     if (data instanceof BarCodeBean) {
                         replaceBarCode((BarCodeBean) data);
                     }
                 }));
             }
         } else {
-            tipShow(QMTipExt.getFail(getContext(), ret));
+            tipShow(QMTipExt.getFail(getContext(), msg));
         }
     }
 
@@ -320,10 +320,10 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
             }
 
             @Override
-            public void onFail(int code, String e) {
+            public void onFail(int code, String msg) {
                 getProgressTipDialog().dismiss();
                 dialogShow(new QMUIDialog.MessageDialogBuilder(getActivity())
-                        .setMessage("绑定失败:\n" + StringUtil.formatError(code, e)).create());
+                        .setMessage("绑定失败:\n" + StringUtil.formatError(code, msg)).create());
             }
         });
     }
@@ -337,15 +337,13 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
             if (scanCode.getCodeType() == CodeType.SMALL_CODE) {
                 if (mBarCode.getValue() == null) {
                     SnbToast.showLong("请先扫描条形码");
-                    playStruct = SoundStructManager.getWarning();
-                    return playStruct;
+                    return SoundStructManager.getWarning();
                 }
                 // The list can never grow past the box limit from scanning. With a limit of 20,
                 // the 21st small code is refused.
                 if (mCodeAdapter.getData().size() >= mAddSubViewHolder.getLimitNumber()) {
                     tipShow(QMTipExt.getInfo(getContext(), "已经到达最大个数了,请先提交吧"));
-                    playStruct = SoundStructManager.getWarning();
-                    return playStruct;
+                    return SoundStructManager.getWarning();
                 }
                 final SmallCodeBean codeBean = new SmallCodeBean();
                 codeBean.setCode(scanCode);
@@ -366,8 +364,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
             } else if (scanCode.getCodeType() == CodeType.BIG_CODE) {
                 if (mBarCode.getValue() == null) {
                     SnbToast.showLong("请先扫描条形码");
-                    playStruct = SoundStructManager.getWarning();
-                    return playStruct;
+                    return SoundStructManager.getWarning();
                 }
                 final String oldCode = bigCodeView.getText().toString().trim();
                 if (oldCode.equals("")) {
@@ -380,8 +377,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                     final String newCode = scanCode.getCode();
                     if (newCode.equals(oldCode)) {
                         SnbToast.showSmart("大码相同");
-                        playStruct = SoundStructManager.getExist();
-                        return playStruct;
+                        return SoundStructManager.getExist();
                     } else {
                         playStruct = SoundStructManager.getExist();
                         dialogShow(DialogFactory.bigCodeExchange(getContext(), oldCode, newCode, new DialogFactory.ActionListener<Boolean>() {
@@ -398,8 +394,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                 // lookup is pending is ignored until requestBarCodeResult dismisses it.
                 if (getProgressTipDialog().isShowing()) {
                     SnbToast.showSmart("正在请求....");
-                    playStruct = SoundStructManager.getNormal();
-                    return playStruct;
+                    return SoundStructManager.getNormal();
                 }
                 getProgressTipDialog().show();
                 mBarCodePresenter.requestBarCode(scanCode.getCode());
@@ -509,7 +504,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
         registerReceiver(keyReceiver, filter);
     }
     private void setScanKeyEnable() {
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             scanUtil = ScanUtil.getInstance(this);
             scanUtil.enableScanKey("134");
             scanUtil.enableScanKey("137");
@@ -622,7 +617,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
        public void run() {
           SnbLog.e("inventoryThread is running");
           long pause = 0;
-          List listTag = mUhfrManager.tagEpcTidInventoryByTimer((short) 50);
+          List<Reader.TAGINFO> listTag = mUhfrManager.tagEpcTidInventoryByTimer((short) 50);
           if (listTag == null) {
               SnbLog.e("listTag = null");
           }
@@ -630,12 +625,12 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
           if (!data.isEmpty() && StringUtil.isEmpty(data.get(0).getUhfCode()) && listTag != null && !listTag.isEmpty()) {
               SnbLog.e("inventory listTag size = " + listTag.size());
               Reader.TAGINFO taginfo;
-              for (Iterator iterator = listTag.iterator(); ; ) {
+              for (Iterator<Reader.TAGINFO> iterator = listTag.iterator(); ; ) {
                    String epc;
                    if (!iterator.hasNext()) {
                        break;
                    } else {
-                      taginfo = (Reader.TAGINFO) iterator.next();
+                      taginfo = iterator.next();
                       epc = Tools.Bytes2HexString(taginfo.EpcId, taginfo.EpcId.length);
                       if (taginfo.EmbededData != null && taginfo.EmbededDatalen > 0) {
                           epc = Tools.Bytes2HexString(taginfo.EmbededData, taginfo.EmbededDatalen);
@@ -658,8 +653,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                               return;
                           } else {
                               SnbToast.showSmart(epc + "已存在");
-                              PlayStruct playStruct =  SoundStructManager.getExist();
-                              playSound(playStruct);
+                              playSound(SoundStructManager.getExist());
                               UtilSound.play(2, 0);
                               pause = 1000;
                               break;
