@@ -81,9 +81,9 @@ public class FactoryPackageActivity extends PdaActivity implements BarCodePresen
 
     @Override
     public void initView(View contentView) {
-        View add_sub_view = findViewById(R.id.view_add_sub);
+        View addSubView = findViewById(R.id.view_add_sub);
         strictBtn = findViewById(R.id.cb_strict_btn);
-        mAddSubViewHolder = new AddSubViewHolder(add_sub_view);
+        mAddSubViewHolder = new AddSubViewHolder(addSubView);
 
         barCodeInfoView = findViewById(R.id.tv_bar_code_info);
         lockBarCodeBtn = findViewById(R.id.cb_check_product_btn);
@@ -271,23 +271,23 @@ public class FactoryPackageActivity extends PdaActivity implements BarCodePresen
             tipShow(QMTipExt.getFail(getContext(), "请扫产品条码"));
             return;
         }
-        String bigCid = bigCodeView.getText().toString().trim();
+        String bigCode = bigCodeView.getText().toString().trim();
         String barCode = mBarCode.getValue().getBarCode();
-        List<SmallCodeBean> mCodeList = mCodeAdapter.getData();
+        List<SmallCodeBean> codeList = mCodeAdapter.getData();
         if (StringUtil.isEmpty(barCode)) {
             tipShow(QMTipExt.getFail(getContext(), "请扫产品条码"));
             return;
         }
-        if (StringUtil.isEmpty(bigCid)) {
+        if (StringUtil.isEmpty(bigCode)) {
             tipShow(QMTipExt.getFail(getContext(), "请扫大码"));
             return;
         }
-        if (mCodeList.size() == 0) {
+        if (codeList.size() == 0) {
             tipShow(QMTipExt.getFail(getContext(), "请扫描产品二维码"));
             return;
         }
         if (strictBtn.isChecked()) {
-            if (mCodeList.size() != mAddSubViewHolder.getLimitNumber()) {
+            if (codeList.size() != mAddSubViewHolder.getLimitNumber()) {
                 tipShow(QMTipExt.getFail(getContext(), "扫入数量与箱规不符"));
                 return;
             }
@@ -298,7 +298,7 @@ public class FactoryPackageActivity extends PdaActivity implements BarCodePresen
         getProgressTipDialog().show();
 
         HttpPdaModel2.bindThreeCode(
-                barCode, bigCid, bigCodeLink, mCodeList, new MvpCallBack<String>() {
+                barCode, bigCode, bigCodeLink, codeList, new MvpCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
                         getProgressTipDialog().dismiss();
@@ -360,23 +360,23 @@ public class FactoryPackageActivity extends PdaActivity implements BarCodePresen
                     SnbToast.showLong("请先扫描条形码");
                     return SoundStructManager.getWarning();
                 }
-                String oldBcid = bigCodeView.getText().toString().trim();
+                String oldBigCode = bigCodeView.getText().toString().trim();
                 // The first big code is taken directly. A different one needs confirmation, and
                 // the "exist" sound plays before the user answers. The same code is rejected.
-                if (oldBcid.equals("")) {
+                if (oldBigCode.equals("")) {
                     bigCodeLink = code;
                     bigCodeView.setText(codeInfoBean.getCode());
                     Snackbar.make(bigCodeView, "添加大码:" + codeInfoBean.getCode(), Snackbar.LENGTH_SHORT).show();
                 } else {
-                    String newBcid = codeInfoBean.getCode();
-                    if (newBcid.equals(oldBcid)) {
+                    String newBigCode = codeInfoBean.getCode();
+                    if (newBigCode.equals(oldBigCode)) {
                         SnbToast.showSmart("大码相同");
                         return SoundStructManager.getExist();
                     }
                     playStruct = SoundStructManager.getExist();
-                    dialogShow(DialogFactory.bigCodeExchange(getContext(), oldBcid, newBcid, action -> {
+                    dialogShow(DialogFactory.bigCodeExchange(getContext(), oldBigCode, newBigCode, action -> {
                         bigCodeLink = code;
-                        bigCodeView.setText(newBcid);
+                        bigCodeView.setText(newBigCode);
                     }));
                 }
 

@@ -75,10 +75,10 @@ public class FactoryPackageDeliverActivity extends PdaActivity implements BarCod
     private ModuleParamsDao mModuleParamsDao;
 
     @Override
-    public void initView(View mView) {
-        View viewById = findViewById(R.id.view_add_sub);
+    public void initView(View view) {
+        View addSubView = findViewById(R.id.view_add_sub);
         strictBtn = findViewById(R.id.cb_strict_btn);
-        mAddSubViewHolder = new AddSubViewHolder(viewById);
+        mAddSubViewHolder = new AddSubViewHolder(addSubView);
         barCodeInfoView = findViewById(R.id.tv_bar_code_info);
         lockBarCodeBtn = findViewById(R.id.cb_check_product_btn);
         lockAuthorizationBtn = findViewById(R.id.cb_check_authorization_btn);
@@ -140,8 +140,8 @@ public class FactoryPackageDeliverActivity extends PdaActivity implements BarCod
     protected void bindEvent() {
         super.bindEvent();
         mBarCode.observe(this, barCode -> {
-            String b = barCode != null ? barCode.getBarCode() + "\n" + barCode.getSkuName() : "";
-            barCodeInfoView.setText(b);
+            String info = barCode != null ? barCode.getBarCode() + "\n" + barCode.getSkuName() : "";
+            barCodeInfoView.setText(info);
         });
         // Typed text goes through onScanResult, so it is parsed and validated exactly like a scan.
         barCodeInfoView.setOnClickListener(v -> dialogShow(DialogFactory.inputDialog(getContext(), "手动输入产品69码", "请输入产品69码", this::onScanResult)));
@@ -244,14 +244,12 @@ public class FactoryPackageDeliverActivity extends PdaActivity implements BarCod
         if (isSuccess) {
             // A single match is taken directly. Several matches let the user pick one from a menu.
             if (data.size() == 1) {
-                BarCodeBean barCodeBean = data.get(0);
-                replaceBarCode(barCodeBean);
+                replaceBarCode(data.get(0));
             } else {
                 //多个产品
                 dialogShow(DialogFactory.productMenu(getContext(), data, iBeanItem -> {
                     if (iBeanItem instanceof BarCodeBean) {
-                        BarCodeBean barCodeBean = (BarCodeBean) iBeanItem;
-                        replaceBarCode(barCodeBean);
+                        replaceBarCode((BarCodeBean) iBeanItem);
                     }
                 }));
             }

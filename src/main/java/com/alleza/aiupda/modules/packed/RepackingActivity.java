@@ -70,8 +70,8 @@ public class RepackingActivity extends PdaActivity implements QrCodePresenter.IQ
 
     @Override
     public void initView(View layout) {
-        View viewById = findViewById(R.id.view_add_sub);
-        mAddSubViewHolder = new AddSubViewHolder(viewById);
+        View addSubView = findViewById(R.id.view_add_sub);
+        mAddSubViewHolder = new AddSubViewHolder(addSubView);
         codeCountView = findViewById(R.id.tv_code_count);
         mRecyclerView = findViewById(R.id.rv_code_content);
         bigQrCodeView = findViewById(R.id.tv_big_qr_code);
@@ -203,19 +203,19 @@ public class RepackingActivity extends PdaActivity implements QrCodePresenter.IQ
         getProgressTipDialog().show();
         HttpPdaModel2.repacking(bigCode, mCodeAdapter.getParentList(), new MvpCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String msg) {
                 getProgressTipDialog().dismiss();
-                SnbToast.showLong(s);
+                SnbToast.showLong(msg);
                 // Data is cleared only on success, so on failure the scanned codes stay for
                 // another attempt.
                 clearInfo();
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int errorCode, String errorMsg) {
                 getProgressTipDialog().dismiss();
                 dialogShow(new QMUIDialog.MessageDialogBuilder(getActivity())
-                        .setMessage(String.format("重新装箱失败:\n%s", StringUtil.formatError(i, s)))
+                        .setMessage(String.format("重新装箱失败:\n%s", StringUtil.formatError(errorCode, errorMsg)))
                         .create());
             }
         });

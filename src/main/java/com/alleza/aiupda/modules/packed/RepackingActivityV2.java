@@ -212,17 +212,17 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
     }
 
     @Override
-    public void requestBarCodeResult(boolean success, List<BarCodeBean> result, String code) {
+    public void requestBarCodeResult(boolean success, List<BarCodeBean> barCodeBeans, String msg) {
         // The progress dialog was shown before the request in onScanResult, so it is closed on
         // both success and failure.
         getProgressTipDialog().dismiss();
         if (success) {
             // A single match is applied directly. Several matches open a menu, and only a
             // BarCodeBean picked from it is applied.
-            if (result.size() == 1) {
-                replaceBarCode(result.get(0));
+            if (barCodeBeans.size() == 1) {
+                replaceBarCode(barCodeBeans.get(0));
             } else {
-                dialogShow(DialogFactory.productMenu(getContext(), result, new DialogFactory.ActionListener<IItemBean>() {
+                dialogShow(DialogFactory.productMenu(getContext(), barCodeBeans, new DialogFactory.ActionListener<IItemBean>() {
                     @Override
                     public void onClick(IItemBean param) {
                         if (param instanceof BarCodeBean) {
@@ -232,7 +232,7 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
                 }));
             }
         } else {
-            tipShow(QMTipExt.getFail(getContext(), code));
+            tipShow(QMTipExt.getFail(getContext(), msg));
         }
     }
 
@@ -319,7 +319,7 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
     @Override
     public PlayStruct onScanResult(String code) {
         // Normal sound unless a branch below changes it or returns a warning early.
-        PlayStruct playCode = SoundStructManager.getNormal();
+        PlayStruct playStruct = SoundStructManager.getNormal();
         if (canScan()
                 && !StringUtil.isEmpty(code)) {
             //不为空
@@ -348,7 +348,7 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
                     updateCodeCount();
                 } else {
                     SnbToast.showSmart(smallCodeBean.getCode() + "已存在");
-                    playCode = SoundStructManager.getExist();
+                    playStruct = SoundStructManager.getExist();
                 }
             } else if (codeInfo.getCodeType() == CodeType.BIG_CODE) {
                 if (mBarCode.getValue() == null) {
@@ -369,7 +369,7 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
                     }
                     // The exist sound plays while the replacement dialog waits. The big code and
                     // its link change only if the user confirms.
-                    playCode = SoundStructManager.getExist();
+                    playStruct = SoundStructManager.getExist();
                     //已经存在大码了,替换掉
                     dialogShow(DialogFactory.bigCodeExchange(getContext(), currentBigCode, newBigCode, new DialogFactory.ActionListener<Boolean>() {
                         @Override
@@ -389,13 +389,13 @@ public class RepackingActivityV2 extends PdaActivity implements BarCodePresenter
                 mBarCodePresenter.requestBarCode(codeInfo.getCode());
             } else {
                 SnbToast.showLong("未解析到条码信息");
-                playCode = SoundStructManager.getUnKnow();
+                playStruct = SoundStructManager.getUnKnow();
             }
         }
         // Reached only when no branch returned early, so early returns leave the focus edit as it
         // is.
         clearQrCodeFocusEdit();
-        return playCode;
+        return playStruct;
     }
 
     @Override

@@ -251,7 +251,7 @@ public class ScanVerifyActivity extends PdaActivity implements BarCodePresenter.
             }
 
             @Override
-            public void onFail(int scanError, String error) {
+            public void onFail(int errorCode, String error) {
                 getProgressTipDialog().dismiss();
                 SnbToast.showSmart(error);
                 playSound(SoundStructManager.getError());
