@@ -324,7 +324,7 @@ public class RepackingActivity extends PdaActivity implements QrCodePresenter.IQ
     }
 
     @Override
-    public void getQrCodeProduct(boolean result, SmallCodeBean codeBean, String val) {
+    public void getQrCodeProduct(boolean result, SmallCodeBean codeBean, String msg) {
         getProgressTipDialog().dismiss();
         if (result) {
             // Codes are grouped by bar code. A new group is inserted at the top and the list
@@ -352,7 +352,7 @@ public class RepackingActivity extends PdaActivity implements QrCodePresenter.IQ
             }
             updateCodeCount();
         } else {
-            tipShow(QMTipExt.getFail(getContext(), val));
+            tipShow(QMTipExt.getFail(getContext(), msg));
             playSound(SoundStructManager.getError());
         }
     }
