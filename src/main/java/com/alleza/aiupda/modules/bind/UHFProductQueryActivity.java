@@ -479,7 +479,7 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
                         }else{
                             getProductByEpcCode(epc);
                         }
-                        UtilSound.play(1, 0);
+                        UtilSound.play(UtilSound.SOUND_OK, 0);
                         // Only the first accepted tag in a batch is used. Stopping before the
                         // return keeps the loop from being posted again.
                         stopInventory();

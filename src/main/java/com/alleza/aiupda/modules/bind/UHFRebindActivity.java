@@ -619,7 +619,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                     // later.
                     if (!mCodeAdapter.isContainEpc(codeHex)) {
                         smallCodeBean.setUhfCode(codeHex);
-                        UtilSound.play(1, 0);
+                        UtilSound.play(UtilSound.SOUND_OK, 0);
                         mCodeAdapter.notifyItemChanged(0);
                         stopInventory();
                         return;
@@ -627,7 +627,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
                         SnbToast.showSmart(codeHex + "已存在");
                         playSound(SoundStructManager.getExist());
 
-                        UtilSound.play(2, 0);
+                        UtilSound.play(UtilSound.SOUND_DUPLICATE, 0);
                         pause = 1000;
                     }
                     break;

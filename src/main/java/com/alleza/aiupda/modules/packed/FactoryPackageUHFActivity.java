@@ -651,7 +651,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                         // reported as existing and polling continues a second later.
                         if (mCodeAdapter.isContainEpc(strBID) == false) {
                             bean.setUhfCode(strBID);
-                            UtilSound.play(1, 0);
+                            UtilSound.play(UtilSound.SOUND_OK, 0);
                             mCodeAdapter.notifyItemChanged(0);
                             // Removes the pending callback, and the return below keeps this pass
                             // from re-posting, so polling ends once the newest code has its EPC.
@@ -661,7 +661,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
                         } else {
                             SnbToast.showSmart(strBID+"已存在");
                             playSound(SoundStructManager.getExist());
-                            UtilSound.play(2, 0);
+                            UtilSound.play(UtilSound.SOUND_DUPLICATE, 0);
 
                             pause = 1*1000;
                         }

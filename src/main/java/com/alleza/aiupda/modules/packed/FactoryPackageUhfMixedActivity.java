@@ -644,7 +644,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                           //如果检测到多个,则只选第一个,第二个和第三个...则不检测
                           if (!mCodeAdapter.isContainEpc(epc)) {
                               smallCodeBean.setUhfCode(epc);
-                              UtilSound.play(1, 0);
+                              UtilSound.play(UtilSound.SOUND_OK, 0);
                               // Keep this refresh. Without it, row 0 may not show the new EPC.
                               mCodeAdapter.notifyItemChanged(0);//注意这一行代码需要有,否则有些情况下不刷新/数据没填充进去
                               // Reading stops after one EPC is bound. Returning here keeps the
@@ -654,7 +654,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
                           } else {
                               SnbToast.showSmart(epc + "已存在");
                               playSound(SoundStructManager.getExist());
-                              UtilSound.play(2, 0);
+                              UtilSound.play(UtilSound.SOUND_DUPLICATE, 0);
                               pause = 1000;
                               break;
                           }
