@@ -76,8 +76,6 @@ public class UHFProductQueryActivity extends PdaActivity implements BarCodePrese
 
     private CheckBox checkBox;
 
-    private final static int MSG_INVENROTY = 0x01;
-    private final static int MSG_INVENROTY_TIME = 0x03E9;
 
     private long speed = 0;
     private boolean stopThread = false;

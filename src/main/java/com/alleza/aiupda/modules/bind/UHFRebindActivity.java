@@ -520,8 +520,6 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
     private final int MSG_INVENTORY = 1;
     private final int MSG_INVENTORY_TIME = 1000 + 1;
     private boolean isReader = false;
-    private final int MSG_INVENROTY = 1;
-    private final int MSG_INVENROTY_TIME = 1000 + 1;
     private Timer timer;
     private long speed = 0;
     private static Handler handler = new Handler();
@@ -551,7 +549,7 @@ public class UHFRebindActivity extends PdaActivity implements BarCodePresenter.I
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(MSG_INVENROTY_TIME);
+                    handler.sendEmptyMessage(MSG_INVENTORY_TIME);
                 }
             }, 1000, 1000);
         }

@@ -100,8 +100,6 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
 
     public static int type = -1;
 
-    private final int MSG_INVENROTY = 1;
-    private final int MSG_INVENROTY_TIME = 1001;
     private long speed = 0;
     private boolean stopThread = false;
 
@@ -698,7 +696,7 @@ public class FactoryPackageUHFActivity extends PdaActivity implements BarCodePre
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(MSG_INVENROTY_TIME);
+                    handler.sendEmptyMessage(MSG_INVENTORY_TIME);
                 }
             }, 1000, 1000);//延时1s后每隔1s执行一次run方法
         }

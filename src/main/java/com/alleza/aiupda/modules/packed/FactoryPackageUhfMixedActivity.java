@@ -91,8 +91,6 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
     public boolean isConnectUHF = false;
     private boolean isReader = false;
     private static Handler handler = new Handler();
-    private final int MSG_INVENROTY = 1;
-    private final int MSG_INVENROTY_TIME = 1000 + 1;
     private ScanUtil scanUtil;
     private long speed = 0;
     private boolean stopThread = false;
@@ -582,7 +580,7 @@ public class FactoryPackageUhfMixedActivity extends PdaActivity implements BarCo
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(MSG_INVENROTY_TIME);
+                    handler.sendEmptyMessage(MSG_INVENTORY_TIME);
                 }
             }, 1000, 1000);
         }
