@@ -70,7 +70,7 @@ public class PDASelectBSDialog extends AbsBottomSheetDialogFragment {
     /**
      * Read at click time, so it may be set after the dialog is shown. Null means no callback.
      */
-    public void setOnItemClickLister(OnPdaSelectListener onItemClickListener) {
+    public void setOnItemClickListener(OnPdaSelectListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }
 }

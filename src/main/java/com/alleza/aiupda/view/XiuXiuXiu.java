@@ -34,7 +34,7 @@ public class XiuXiuXiu extends View {
     private int mWaveColor = 0xBDAFFF;
     private Interpolator mInterpolator = new LinearInterpolator();
     private List<ValueAnimator> mAnimatorList = new ArrayList<>();
-    private boolean mIsRuning = false;
+    private boolean mIsRunning = false;
 
     public XiuXiuXiu(Context context) {
         this(context, null);
@@ -58,21 +58,21 @@ public class XiuXiuXiu extends View {
      * The guard keeps repeated calls from chaining extra runnables at the same period.
      */
     public void start() {
-        if (!mIsRuning) {
-            mIsRuning = true;
-            mWaveRunable.run();
+        if (!mIsRunning) {
+            mIsRunning = true;
+            mWaveRunnable.run();
         }
     }
 
     public boolean isStart() {
-        return mIsRuning;
+        return mIsRunning;
     }
 
     public void stop() {
         // Only stops new rings from being added. Rings already started keep growing until they
         // reach mMaxRadius.
-        mIsRuning = false;
-        removeCallbacks(mWaveRunable);
+        mIsRunning = false;
+        removeCallbacks(mWaveRunnable);
     }
 
     public void setColor(int color) {
@@ -96,15 +96,15 @@ public class XiuXiuXiu extends View {
         return mMiniRadius;
     }
 
-    private Runnable mWaveRunable = new Runnable() {
+    private Runnable mWaveRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mIsRuning) {
+            if (mIsRunning) {
                 newWaveAnimator();
                 invalidate();
                 // Reposts itself every mSpeed ms. At 1000 ms with a 5000 ms duration, about five
                 // rings are on screen at once.
-                postDelayed(mWaveRunable, mSpeed);
+                postDelayed(mWaveRunnable, mSpeed);
             }
         }
     };

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
         this.pdaSelBtn.setOnClickListener(view -> mPDASelectBSDialog.show(getSupportFragmentManager(), "pda_select"));
         // The same index reads the device name and stores the selection, so the label and the
         // saved choice point to one entry of getPdaList().
-        this.mPDASelectBSDialog.setOnItemClickLister(i -> {
+        this.mPDASelectBSDialog.setOnItemClickListener(i -> {
             BasePdaDevice pdaDevice = PDAManager.getInstance().getPdaList().get(i);
             pdaSelBtn.setText(pdaDevice.getName());
             PDAManager.getInstance().setSelectBean(getContext(), i);
